@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvatro.dpstatus.PagerActivity;
+
+public class PagerPageChangeListener implements ViewPager.e {
+    public final PagerActivity activity;
+
+    public PagerPageChangeListener(PagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int position) {
+        activity.currentIndex = position;
+        activity.refreshDownloadButton();
+        PagerActivity.recordAdClick(activity);
+        // the action buttons are hidden for the two special entries
+        if (activity.config.fileNumbers.get(position).intValue() == activity.config.permissionRequestCode || activity.config.fileNumbers.get(position).intValue() == activity.config.permissionDeniedCode) {
+            activity.wallpaperButton.setVisibility(View.INVISIBLE);
+            activity.whatsappButton.setVisibility(View.INVISIBLE);
+            activity.downloadButton.setVisibility(View.GONE);
+            activity.shareButton.setVisibility(View.GONE);
+        } else {
+            activity.wallpaperButton.setVisibility(View.VISIBLE);
+            activity.whatsappButton.setVisibility(View.VISIBLE);
+            activity.downloadButton.setVisibility(View.VISIBLE);
+            activity.shareButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(int state) {
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import com.ralvatro.dpstatus.StartingActivity;
+
+import d.j.a.d_2;
+
+public class StartingAdTimer extends CountDownTimer {
+    public final StartingActivity activity;
+
+    public StartingAdTimer(StartingActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loadCount++;
+        try {
+            if (activity.rewardedAd.isLoaded()) {
+                StartingActivity.cancelTimer(activity);
+                try {
+                    activity.progressDialog.dismiss();
+                } catch (Exception exception) {
+
+                }
+                activity.rewardedAd.show();
+            } else if (d_2.a("rewardedVideo")) {
+                StartingActivity.cancelTimer(activity);
+                try {
+                    activity.progressDialog.dismiss();
+                } catch (Exception e) {
+                }
+                d_2.a(activity, "rewardedVideo");
+            } else if (activity.loadCount > 5 && activity.startAppAd.isReady()) {
+                StartingActivity.cancelTimer(activity);
+                try {
+                    activity.progressDialog.dismiss();
+                } catch (Exception e) {
+                }
+                activity.startAppAd.showAd();
+            } else if (activity.loadCount > 7) {
+                try {
+                    activity.progressDialog.dismiss();
+                } catch (Exception exception) {
+
+                }
+                activity.loadRewardedAd();
+                Toast.makeText(activity, "Sorry! No video available. Please try again!", Toast.LENGTH_SHORT).show();
+            } else {
+                activity.startTimer();
+            }
+        } catch (Exception exception) {
+            try {
+                activity.progressDialog.dismiss();
+            } catch (Exception exc) {
+
+            }
+            activity.loadRewardedAd();
+            Toast.makeText(activity, "Sorry! No video available. Please try again!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

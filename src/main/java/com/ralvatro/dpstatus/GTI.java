@@ -1,0 +1,710 @@
+package com.ralvatro.dpstatus;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import d.d.a.e.l;
+import d.d.a.g_2;
+import app.ui.listeners.GtiFlagTimer;
+import app.ui.listeners.GtiAdCloseListener;
+import app.ui.listeners.GtiNativeAdListener;
+import app.ui.listeners.GtiVideoCallback;
+import app.ui.listeners.GtiFacebookAdListener;
+import app.ui.listeners.RecentThumbListener;
+import app.ui.listeners.FileImageListener;
+import app.ui.listeners.SavedThumbListener;
+import d.g.Pa;
+import app.util.Decrypter;
+import app.util.AdStatusListener;
+import app.util.ImageItem;
+import d.j.a.d_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class GTI extends Application {
+    public String decryptKey;
+    public InterstitialAd fbInterstitial;
+    public NativeAd fbNativeAd;
+    public UnifiedNativeAd adMobNative;
+    public Typeface typeface;
+    public String[] extraNames;
+    public static GTI instance;
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
+    public String[] colors = {"#662722", "#8E725D", "#384C81", "#C1392B", "#D25400", "#FFA800", "#D45B9E", "#2D3E50", "#8D44AD", "#346272", "#297FB8", "#27AE61", "#16A086", "#8FB021", "#2E5037", "#5B48A2", "#513B2D", "#4F2B4F", "#D95459", "#662722", "#8E725D", "#384C81", "#C1392B", "#D25400", "#FFA800", "#D45B9E", "#2D3E50", "#8D44AD", "#346272", "#297FB8", "#27AE61", "#16A086", "#8FB021", "#2E5037", "#5B48A2", "#513B2D", "#4F2B4F", "#D95459", "#662722", "#8E725D", "#384C81", "#C1392B", "#D25400", "#FFA800", "#D45B9E", "#2D3E50", "#8D44AD", "#346272", "#297FB8", "#27AE61", "#16A086", "#8FB021", "#2E5037", "#5B48A2", "#513B2D", "#4F2B4F", "#D95459", "#662722", "#8E725D", "#384C81", "#C1392B", "#D25400", "#FFA800", "#D45B9E", "#2D3E50", "#8D44AD", "#346272", "#297FB8", "#27AE61", "#16A086", "#8FB021", "#2E5037", "#5B48A2", "#513B2D", "#4F2B4F", "#D95459", "#662722", "#8E725D", "#384C81", "#C1392B", "#D25400", "#FFA800", "#D45B9E", "#2D3E50", "#8D44AD", "#346272", "#297FB8", "#27AE61", "#16A086", "#8FB021", "#2E5037", "#5B48A2", "#513B2D", "#4F2B4F", "#D95459", "#662722", "#8E725D", "#384C81", "#C1392B", "#D25400", "#FFA800", "#D45B9E", "#2D3E50", "#8D44AD", "#346272", "#297FB8", "#27AE61", "#16A086", "#8FB021", "#2E5037", "#5B48A2", "#513B2D", "#4F2B4F", "#D95459"};
+    // An id of "0" disables the matching ad unit.
+    public String adMobBannerId = "YOUR_ADMOB_BANNER_ID";
+    public String adMobInterstitialId = "YOUR_ADMOB_INTERSTITIAL_ID";
+    public String adMobRewardedId = "YOUR_ADMOB_REWARDED_ID";
+    public String adMobNativeId = "YOUR_ADMOB_NATIVE_ID";
+    public String fbInterstitialId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+    public String fbNativeId = "YOUR_FB_NATIVE_PLACEMENT_ID";
+    public int referenceWidth = 1280;
+    public int referenceHeight = 720;
+    public int clickCount = 0;
+    public int maxItems = 50;
+    public int permissionRequestCode = 9999;
+    public int permissionDeniedCode = 9998;
+    public ArrayList<Integer> fileNumbers = new ArrayList<Integer>();
+    public ArrayList<String> names = new ArrayList<String>();
+    public String basePath = "";
+    public String currentPath = "";
+    public ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+    public int itemIndex = 0;
+    public boolean adsEnabled = true;
+    public CountDownTimer adTimer = null;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
+    public int recentIndex = 0;
+    public ArrayList<String> recentFiles = new ArrayList<String>();
+    public ArrayList<String> recentThumbs = new ArrayList<String>();
+    public String folderPath = "";
+    public int imageIndex = -1;
+    public ArrayList<String> favoriteNames = new ArrayList<String>();
+    public ArrayList<String> favoritePaths = new ArrayList<String>();
+    public ArrayList<String> imageFiles = new ArrayList<String>();
+    public int savedIndex = -1;
+    public ArrayList<String> savedFiles = new ArrayList<String>();
+    public ArrayList<String> savedThumbs = new ArrayList<String>();
+    public ArrayList<String> wallpaperNames = new ArrayList<String>();
+    public ArrayList<String> wallpapers = new ArrayList<String>();
+    public int storeIndex = 0;
+
+    public static GTI getInstance() {
+        if(GTI.instance == null) {
+            GTI.instance = new GTI();
+        }
+
+        return GTI.instance;
+    }
+
+    public void loadAdMobNative(Context context) {
+        try {
+            if(!this.adMobNativeId.equals("0")) {
+            }
+            else {
+                return;
+            }
+
+            AdLoader.Builder builder = new AdLoader.Builder(context, this.adMobNativeId);
+            builder.forUnifiedNativeAd(new GtiNativeAdListener(this));
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build());
+            builder.withAdListener(new AdStatusListener(context, new Handler())).build().loadAd(new AdRequest.Builder().build());
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public boolean showAdMobInterstitial(Activity activity) {
+        try {
+            if(this.adMobInterstitialId.equals("0")) {
+                return false;
+            }
+        }
+        catch(Exception ex) {
+            return false;
+        }
+
+        boolean shown = false;
+        try {
+            if(this.adMobInterstitial != null && this.adMobInterstitial.isLoaded()) {
+                this.adMobInterstitial.show();
+                shown = true;
+                this.restartAdTimer();
+            }
+            else {
+                this.loadAdMobInterstitial(activity);
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+            this.loadAdMobInterstitial(activity);
+        }
+
+        return shown;
+    }
+
+    public void loadAdMobInterstitial(Activity activity) {
+        try {
+            if(this.adMobInterstitialId.equals("0")) {
+            }
+            else {
+                this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                this.adMobInterstitial.setAdUnitId(this.adMobInterstitialId);
+                this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                this.adMobInterstitial.setAdListener(new GtiAdCloseListener(this, activity));
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public final void loadFbNative(Context context, FrameLayout frameLayout, int layoutId) {
+        boolean showAction = true;
+        try {
+            if(!this.fbNativeId.equals("0") && this.fbNativeAd != null && this.fbNativeAd.isAdLoaded()) {
+                NativeAdLayout nativeAdLayout = new NativeAdLayout(context);
+                LinearLayout adView = (LinearLayout)LayoutInflater.from(context).inflate(layoutId, nativeAdLayout, false);
+                nativeAdLayout.addView(adView);
+                frameLayout.addView(nativeAdLayout);
+                LinearLayout choicesContainer = (LinearLayout)adView.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(context, this.fbNativeAd, nativeAdLayout);
+                choicesContainer.removeAllViews();
+                choicesContainer.addView(adOptionsView, 0);
+                AdIconView iconView = (AdIconView)adView.findViewById(R.id.native_ad_icon);
+                TextView titleView = (TextView)adView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView mediaView = (com.facebook.ads.MediaView)adView.findViewById(R.id.native_ad_media);
+                TextView socialContextView = (TextView)adView.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = (TextView)adView.findViewById(R.id.native_ad_body);
+                TextView sponsoredView = (TextView)adView.findViewById(R.id.native_ad_sponsored_label);
+                Button actionButton = (Button)adView.findViewById(R.id.native_ad_call_to_action);
+                titleView.setTypeface(this.typeface);
+                socialContextView.setTypeface(this.typeface);
+                bodyView.setTypeface(this.typeface);
+                sponsoredView.setTypeface(this.typeface);
+                actionButton.setTypeface(this.typeface);
+                titleView.setText(this.fbNativeAd.getAdvertiserName());
+                bodyView.setText(this.fbNativeAd.getAdBodyText());
+                socialContextView.setText(this.fbNativeAd.getAdSocialContext());
+                if(!this.fbNativeAd.hasCallToAction()) {
+                    showAction = false;
+                }
+
+                actionButton.setVisibility((showAction ? 0 : 4));
+                actionButton.setText(this.fbNativeAd.getAdCallToAction());
+                sponsoredView.setText(this.fbNativeAd.getSponsoredTranslation());
+                List<View> clickableViews = new ArrayList<View>();
+                clickableViews.add(titleView);
+                clickableViews.add(actionButton);
+                this.fbNativeAd.registerViewForInteraction(adView, mediaView, iconView, clickableViews);
+            }
+            else {
+                this.loadFallbackImage(context, frameLayout, layoutId);
+            }
+        }
+        catch(Exception ex) {
+            this.loadFallbackImage(context, frameLayout, layoutId);
+        }
+
+        this.loadFbNativeAd(context);
+    }
+
+    public void loadFbInterstitial(Context context) {
+        try {
+            if(this.fbInterstitialId.equals("0")) {
+            }
+            else {
+                this.fbInterstitial = new InterstitialAd(context, this.fbInterstitialId);
+                this.fbInterstitial.loadAd();
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public void loadFbNativeAd(Context context) {
+        try {
+            if(this.fbNativeId.equals("0")) {
+            }
+            else {
+                if(this.fbNativeAd == null) {
+                    this.fbNativeAd = new NativeAd(context, this.fbNativeId);
+                    this.fbNativeAd.loadAd();
+                }
+
+                this.fbNativeAd.setAdListener(new GtiFacebookAdListener(this));
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public void loadFallbackImage(Context context, FrameLayout frameLayout, int layoutId) {
+        try {
+            frameLayout.removeAllViews();
+            ImageView imageView = new ImageView(context);
+            frameLayout.addView(imageView);
+            this.advanceSavedIndex();
+            this.loadSavedThumb(imageView, context);
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void loadRecentThumb(ImageView imageView, Context context) {
+        try {
+            g_2 request = d.d.a.k.b(context).a(this.folderPath + this.recentThumbs.get(this.recentIndex));
+            d.d.a.o.b_2 applier = request.E;
+            d.d.a.b_2 bitmapRequest = new d.d.a.c_2<>(request, request.C, request.D, applier);
+            d.d.a.o.a(applier.this$0);
+            bitmapRequest.a(imageView);
+            imageView.setOnClickListener(new RecentThumbListener(this, context));
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public void loadSavedThumb(ImageView imageView, Context context) {
+        try {
+            g_2 request = d.d.a.k.b(context).a(this.folderPath + this.savedThumbs.get(this.savedIndex));
+            d.d.a.o.b_2 applier = request.E;
+            d.d.a.b_2 bitmapRequest = new d.d.a.c_2<>(request, request.C, request.D, applier);
+            d.d.a.o.a(applier.this$0);
+            bitmapRequest.a(imageView);
+            imageView.setOnClickListener(new SavedThumbListener(this, context));
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void maybeShowAd(Activity activity, boolean skipFacebook) {
+        try {
+            if(this.adsEnabled && new Random().nextInt(2) == 1) {
+                if(skipFacebook) {
+                    this.showAdOrFallback(activity);
+                }
+                else if(new Random().nextInt(3) >= 1) {
+                    this.showAdMobOrFallback(activity);
+                }
+                else {
+                    this.showAdOrFallback(activity);
+                }
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public void showAdOrFallback(Activity activity) {
+        try {
+            if(new Random().nextInt(3) <= 1) {
+                if(!this.showAdMobInterstitial(activity)) {
+                    this.showInterstitialFallback(activity);
+                }
+            }
+            else {
+                this.showInterstitialFallback(activity);
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public void showAdMobOrFallback(Activity activity) {
+        try {
+            if(!this.showFbInterstitial(activity)) {
+                this.showAdOrFallback(activity);
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public boolean showFbInterstitial(Context context) {
+        boolean shown = false;
+        try {
+            if(this.fbInterstitialId.equals("0")) {
+                return false;
+            }
+
+            try {
+                if(this.fbInterstitial != null && this.fbInterstitial.isAdLoaded()) {
+                    this.fbInterstitial.show();
+                    shown = true;
+                    this.restartAdTimer();
+                }
+            }
+            catch(Exception ex) {
+                ex.printStackTrace();
+            }
+
+            return shown;
+        }
+        catch(Exception ex) {
+            this.loadFbInterstitial(context);
+            return false;
+        }
+    }
+
+    public void showFileImage(ImageView imageView, Activity activity) {
+        try {
+            l.a.b(activity).a(new File(this.imageFiles.get(this.imageIndex))).a(imageView);
+            imageView.setOnClickListener(new FileImageListener(this, activity));
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            Pa.b_2 builder = Pa.e(this);
+            Pa.j displayOption = Pa.j.Notification;
+            builder.i = false;
+            builder.j_3 = displayOption;
+            builder.g = true;
+            builder.a();
+        }
+        catch(Exception ex) {
+        }
+
+        try {
+            StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(policyBuilder.build());
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+
+        GTI.prefs = this.getSharedPreferences(this.getResources().getString(R.string.app_name), 0);
+        GTI.prefsEditor = GTI.prefs.edit();
+    }
+
+    // True when either the mobile or the Wi-Fi network is connected.
+    public boolean isNetworkConnected(Context context) {
+        if(context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+        if(manager.getNetworkInfo(0) != null && manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || manager.getNetworkInfo(1) != null && manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public String readErrorJson(Context context) {
+        try {
+            InputStream stream = context.getAssets().open("array_error.json");
+            byte[] buffer = new byte[stream.available()];
+            stream.read(buffer);
+            stream.close();
+            String json = new String(buffer, "UTF-8");
+            return json;
+        }
+        catch(IOException ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+
+    public void advanceImageIndex() {
+        this.imageIndex++;
+        if(this.imageIndex >= this.imageFiles.size()) {
+            this.imageIndex = 0;
+        }
+    }
+
+    public void advanceSavedIndex() {
+        this.savedIndex++;
+        if(this.savedIndex >= this.savedFiles.size()) {
+            this.savedIndex = 0;
+        }
+    }
+
+    public void advanceRecentIndex() {
+        this.recentIndex++;
+        if(this.recentIndex >= this.recentFiles.size()) {
+            this.recentIndex = 0;
+        }
+    }
+
+    public void loadNativeAd(Context context, FrameLayout frameLayout, int layoutId) {
+        try {
+            if(new Random().nextInt(3) > 1) {
+                if(new Random().nextInt(3) <= 1) {
+                    this.loadFbNative(context, frameLayout, R.layout.ads_fb_native);
+                    return;
+                }
+
+                this.loadFallbackImage(context, frameLayout, layoutId);
+                return;
+            }
+
+            try {
+                if(!this.adMobNativeId.equals("0") && this.adMobNative != null) {
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView)LayoutInflater.from(context).inflate(layoutId, null);
+                    ImageView iconView = (ImageView)adView.findViewById(R.id.ad_app_icon);
+                    TextView headlineView = (TextView)adView.findViewById(R.id.ad_headline);
+                    TextView bodyView = (TextView)adView.findViewById(R.id.ad_body);
+                    AppCompatRatingBar ratingBar = (AppCompatRatingBar)adView.findViewById(R.id.ad_stars);
+                    TextView priceView = (TextView)adView.findViewById(R.id.ad_price);
+                    Button actionButton = (Button)adView.findViewById(R.id.ad_call_to_action);
+                    headlineView.setTypeface(this.typeface);
+                    bodyView.setTypeface(this.typeface);
+                    priceView.setTypeface(this.typeface);
+                    actionButton.setTypeface(this.typeface);
+                    actionButton.setTypeface(this.typeface);
+                    // Sizes are scaled from a 1280x720 reference screen.
+                    headlineView.setTextSize(0, this.referenceHeight * 32 / 720);
+                    bodyView.setTextSize(0, this.referenceHeight * 21 / 720);
+                    priceView.setTextSize(0, this.referenceHeight * 25 / 720);
+                    actionButton.setTextSize(0, this.referenceHeight * 25 / 720);
+                    int buttonHeight = this.referenceWidth * 90 / 1280;
+                    actionButton.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
+                    actionButton.setTextSize(0, this.referenceHeight * 30 / 720);
+                    int iconSize = this.referenceWidth * 80 / 1280;
+                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+                    iconParams.leftMargin = iconParams.rightMargin = this.referenceHeight * 5 / 720;
+                    iconView.setLayoutParams(iconParams);
+                    try {
+                        this.adMobNative.getVideoController().setVideoLifecycleCallbacks(new GtiVideoCallback(this));
+                        adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
+                        adView.getMediaView().setMediaContent(this.adMobNative.getMediaContent());
+                    }
+                    catch(Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+                    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                    adView.setBodyView(adView.findViewById(R.id.ad_body));
+                    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                    adView.setPriceView(adView.findViewById(R.id.ad_price));
+                    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                    ((TextView)adView.getHeadlineView()).setText(this.adMobNative.getHeadline());
+                    ((TextView)adView.getBodyView()).setText(this.adMobNative.getBody());
+                    ((Button)adView.getCallToActionView()).setText(this.adMobNative.getCallToAction());
+                    if(this.adMobNative.getIcon() == null) {
+                        adView.getIconView().setVisibility(4);
+                    }
+                    else {
+                        ((ImageView)adView.getIconView()).setImageDrawable(this.adMobNative.getIcon().getDrawable());
+                        adView.getIconView().setVisibility(0);
+                    }
+
+                    if(this.adMobNative.getPrice() == null) {
+                        adView.getPriceView().setVisibility(4);
+                    }
+                    else {
+                        adView.getPriceView().setVisibility(0);
+                        ((TextView)adView.getPriceView()).setText(this.adMobNative.getPrice());
+                    }
+
+                    if(this.adMobNative.getStarRating() == null) {
+                        adView.getStarRatingView().setVisibility(4);
+                    }
+                    else {
+                        ((RatingBar)adView.getStarRatingView()).setRating(this.adMobNative.getStarRating().floatValue());
+                        adView.getStarRatingView().setVisibility(0);
+                    }
+
+                    adView.setNativeAd(this.adMobNative);
+                }
+                else {
+                    this.loadFbNative(context, frameLayout, R.layout.ads_fb_native);
+                }
+
+                // Requests the next AdMob native ad.
+                this.loadAdMobNative(context);
+            }
+            catch(Exception ex) {
+                this.loadAdMobNative(context);
+                this.loadFbNative(context, frameLayout, R.layout.ads_fb_native);
+            }
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+            if(new Random().nextInt(3) <= 1) {
+                this.loadFbNative(context, frameLayout, R.layout.ads_fb_native);
+            }
+            else {
+                this.loadFallbackImage(context, frameLayout, layoutId);
+            }
+        }
+    }
+
+    public void showInterstitialFallback(Activity activity) {
+        try {
+            if(!this.showInterstitialActivity(activity)) {
+                this.showStartAppOrVideo(activity);
+            }
+        }
+        catch(Exception ex) {
+            try {
+                this.showStartAppOrVideo(activity);
+            }
+            catch(Exception ignored) {
+            }
+        }
+    }
+
+    public void showStartAppOrVideo(Activity activity) {
+        try {
+            if(new Random().nextInt(3) <= 1) {
+                try {
+                    if(d_2.a("video")) {
+                        d_2.a(activity, "video");
+                        this.restartAdTimer();
+                    }
+                    else {
+                        StartAppAd.showAd(activity);
+                        this.restartAdTimer();
+                    }
+                }
+                catch(Exception ex) {
+                    StartAppAd.showAd(activity);
+                    this.restartAdTimer();
+                }
+            }
+            else {
+                StartAppAd.showAd(activity);
+                this.restartAdTimer();
+            }
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public boolean showInterstitialActivity(Activity activity) {
+        try {
+            if(new Random().nextInt(3) <= 1) {
+                return false;
+            }
+
+            if(this.imageFiles != null && this.imageFiles.size() > 0) {
+                activity.startActivity(new Intent(activity, AdsInterstitial.class));
+            }
+            else {
+                return false;
+            }
+        }
+        catch(Exception ex) {
+            return false;
+        }
+
+        try {
+            this.restartAdTimer();
+        }
+        catch(Exception ex) {
+        }
+
+        return true;
+    }
+
+    // Turns ads off and restarts the 18 second countdown timer.
+    public void restartAdTimer() {
+        try {
+            if(this.adTimer != null) {
+                this.adTimer.cancel();
+                this.adTimer = null;
+            }
+        }
+        catch(Exception ex) {
+            try {
+                ex.printStackTrace();
+            }
+            catch(Exception ignored) {
+                return;
+            }
+        }
+
+        try {
+            this.adsEnabled = false;
+            this.adTimer = new GtiFlagTimer(this, 18000L, 1000L).start();
+        }
+        catch(Exception ex) {
+        }
+    }
+
+    public String buildThumbUrl(int index) {
+        return this.items.get(this.itemIndex).prefix + this.fileNumbers.get(index).intValue() + ".jpg";
+    }
+
+    public String buildWallpaperPath(Context context, int index) {
+        this.currentPath = this.basePath + this.items.get(this.itemIndex).folder + File.separator + "a%20(" + String.valueOf(this.fileNumbers.get(index)) + ")." + this.items.get(this.itemIndex).extension;
+        return this.currentPath;
+    }
+
+    public float scale(float value) {
+        return value * ((float)this.referenceHeight) / 720f;
+    }
+
+    public String getStoreUrl() {
+        int store = this.storeIndex;
+        String key = "p";
+        if(store == 0) {
+            return "http://play.google.com/store/apps/details?id=";
+        }
+
+        if(store == 1) {
+            return "http://www.amazon.com/gp/mas/dl/android?" + key + "=";
+        }
+
+        if(store != 2) {
+            return "";
+        }
+
+        return "http://www.samsungapps.com/appquery/appDetail.as?" + "appId" + "=";
+    }
+
+    public String getMarketUrl() {
+        int store = this.storeIndex;
+        String key = "p";
+        if(store == 0) {
+            return "market://details?" + "id" + "=";
+        }
+
+        if(store == 1) {
+            return "amzn://apps/android?" + key + "=";
+        }
+
+        if(store != 2) {
+            return "";
+        }
+
+        return "samsungapps://ProductDetail/";
+    }
+
+    public String decryptString(String value) {
+        try {
+            return Decrypter.decrypt(this.decryptKey, value);
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+}
