@@ -19,7 +19,7 @@ public class DownloadGridHandler implements Handler.Callback {
         if (msg.what == 123) grid.adBar.setVisibility(View.VISIBLE);
 
         if (msg.what == 1) {
-            if (grid.gti.names.size() > 0) {
+            if (grid.app.names.size() > 0) {
                 if (grid.adapter == null) {
                     grid.adapter = grid.new GridAdapter();
                     grid.gridView.setAdapter(grid.adapter);

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.ralvatro.dpstatus.DownloadGrid;
 
-import d.i.a.j;
+import com.squareup.picasso.Callback;
 
-public class DownloadGridLoadCallback implements j {
+public class DownloadGridLoadCallback implements Callback {
     public DownloadGridLoadCallback(DownloadGrid.GridAdapter holder) {
     }
 
@@ -13,6 +13,6 @@ public class DownloadGridLoadCallback implements j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

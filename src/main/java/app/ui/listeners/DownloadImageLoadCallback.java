@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.ralvatro.dpstatus.DownloadImageActivity;
 
-import d.i.a.j;
+import com.squareup.picasso.Callback;
 
-public class DownloadImageLoadCallback implements j {
+public class DownloadImageLoadCallback implements Callback {
     public DownloadImageLoadCallback(DownloadImageActivity.ImagePagerAdapter holder) {
     }
 
@@ -13,6 +13,6 @@ public class DownloadImageLoadCallback implements j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralvatro.dpstatus.DownloadImageActivity;
 
-public class DownloadImagePageListener implements ViewPager.e {
+public class DownloadImagePageListener implements ViewPager.OnPageChangeListener {
     public final DownloadImageActivity activity;
 
     public DownloadImagePageListener(DownloadImageActivity activity) {
@@ -12,16 +12,16 @@ public class DownloadImagePageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.index = position;
-        DownloadImageActivity.countAdStatic(activity);
+        activity.incrementAdCounter();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

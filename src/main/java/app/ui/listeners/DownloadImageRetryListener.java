@@ -13,6 +13,6 @@ public class DownloadImageRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.activity.toggleControls();
+        holder.activity.toggleArrows();
     }
 }

@@ -18,6 +18,6 @@ public class DownloadImageTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.toggleControls();
+        activity.toggleArrows();
     }
 }

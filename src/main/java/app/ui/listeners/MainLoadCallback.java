@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.ralvatro.dpstatus.MainActivity;
 
-import d.i.a.j;
+import com.squareup.picasso.Callback;
 
-public class MainLoadCallback implements j {
+public class MainLoadCallback implements Callback {
     public MainLoadCallback(MainActivity.GridAdapter holder) {
     }
 
@@ -13,6 +13,6 @@ public class MainLoadCallback implements j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.ralvatro.dpstatus.PagerActivity;
 
-import d.i.a.j;
+import com.squareup.picasso.Callback;
 
-public class PagerLoadCallback implements j {
+public class PagerLoadCallback implements Callback {
     public PagerLoadCallback(PagerActivity.ImagePagerAdapter holder) {
     }
 
@@ -13,6 +13,6 @@ public class PagerLoadCallback implements j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralvatro.dpstatus.PagerActivity;
 
-public class PagerPageChangeListener implements ViewPager.e {
+public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final PagerActivity activity;
 
     public PagerPageChangeListener(PagerActivity activity) {
@@ -14,11 +14,11 @@ public class PagerPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.currentIndex = position;
         activity.refreshDownloadButton();
         PagerActivity.recordAdClick(activity);
@@ -37,6 +37,6 @@ public class PagerPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

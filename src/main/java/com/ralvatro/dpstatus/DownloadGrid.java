@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ads.AdStatusListener;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
 import app.ui.listeners.DownloadGridHandler;
 import app.ui.listeners.DownloadGridItemClickListener;
 import app.ui.listeners.DownloadGridLoadCallback;
@@ -181,6 +181,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		
 		@SuppressLint("InflateParams") 
 		public class GridAdapter extends BaseAdapter {		
+			public DownloadGrid activity = DownloadGrid.this;
 			 
 			
 
@@ -239,7 +240,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		    	
 		    	
 		    	
-				ImageRequest imageRequest = ImageLoader.with(getApplicationContext())
+				RequestCreator imageRequest = Picasso.with(getApplicationContext())
 						.load(new File(app.names.get(position)));
 				imageRequest.placeholder(R.drawable.loading2);
 				imageRequest.into(holder.image, new DownloadGridLoadCallback(this));

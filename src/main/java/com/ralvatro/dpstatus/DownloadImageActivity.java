@@ -31,10 +31,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ads.AdStatusListener;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
 import app.ui.listeners.DownloadImageFadeListener;
 import app.ui.listeners.DownloadImageHandler;
 import app.ui.listeners.DownloadImageHideListener;
@@ -326,6 +326,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 	    	    
 			@SuppressLint("InflateParams") 
 		    public class ImagePagerAdapter extends PagerAdapter {
+		        public DownloadImageActivity activity = DownloadImageActivity.this;
 		        public ImagePagerAdapter() {		           
 		        }		 
 		        @Override
@@ -347,7 +348,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 					image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					image.setOnClickListener(new DownloadImageRetryListener(this));
 		        	
-		        	ImageRequest imageRequest = ImageLoader.with(getApplicationContext())
+		        	RequestCreator imageRequest = Picasso.with(getApplicationContext())
 							.load(new File(gti.names.get(position)));
 					imageRequest.placeholder(R.drawable.loading);
 					imageRequest.into(image, new DownloadImageLoadCallback(this));

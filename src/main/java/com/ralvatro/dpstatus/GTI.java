@@ -36,8 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import d.d.a.e.l;
-import d.d.a.g_2;
+import com.bumptech.glide.Glide;
 import app.ui.listeners.GtiFlagTimer;
 import app.ui.listeners.GtiAdCloseListener;
 import app.ui.listeners.GtiNativeAdListener;
@@ -47,9 +46,9 @@ import app.ui.listeners.RecentThumbListener;
 import app.ui.listeners.FileImageListener;
 import app.ui.listeners.SavedThumbListener;
 import d.g.Pa;
-import app.util.Decrypter;
-import app.util.AdStatusListener;
-import app.util.ImageItem;
+import app.helpers.CryptoUtil;
+import app.ads.AdStatusListener;
+import app.helpers.ListItem;
 import d.j.a.d_2;
 
 import java.io.File;
@@ -87,7 +86,7 @@ public class GTI extends Application {
     public ArrayList<String> names = new ArrayList<String>();
     public String basePath = "";
     public String currentPath = "";
-    public ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+    public ArrayList<ListItem> items = new ArrayList<ListItem>();
     public int itemIndex = 0;
     public boolean adsEnabled = true;
     public CountDownTimer adTimer = null;
@@ -106,6 +105,7 @@ public class GTI extends Application {
     public ArrayList<String> wallpaperNames = new ArrayList<String>();
     public ArrayList<String> wallpapers = new ArrayList<String>();
     public int storeIndex = 0;
+    public String installedInfo;
 
     public static GTI getInstance() {
         if(GTI.instance == null) {
@@ -271,11 +271,7 @@ public class GTI extends Application {
 
     public void loadRecentThumb(ImageView imageView, Context context) {
         try {
-            g_2 request = d.d.a.k.b(context).a(this.folderPath + this.recentThumbs.get(this.recentIndex));
-            d.d.a.o.b_2 applier = request.E;
-            d.d.a.b_2 bitmapRequest = new d.d.a.c_2<>(request, request.C, request.D, applier);
-            d.d.a.o.a(applier.this$0);
-            bitmapRequest.a(imageView);
+            Glide.with(context).load(this.folderPath + this.recentThumbs.get(this.recentIndex)).asBitmap().into(imageView);
             imageView.setOnClickListener(new RecentThumbListener(this, context));
         }
         catch(Exception ex) {
@@ -284,11 +280,7 @@ public class GTI extends Application {
 
     public void loadSavedThumb(ImageView imageView, Context context) {
         try {
-            g_2 request = d.d.a.k.b(context).a(this.folderPath + this.savedThumbs.get(this.savedIndex));
-            d.d.a.o.b_2 applier = request.E;
-            d.d.a.b_2 bitmapRequest = new d.d.a.c_2<>(request, request.C, request.D, applier);
-            d.d.a.o.a(applier.this$0);
-            bitmapRequest.a(imageView);
+            Glide.with(context).load(this.folderPath + this.savedThumbs.get(this.savedIndex)).asBitmap().into(imageView);
             imageView.setOnClickListener(new SavedThumbListener(this, context));
         }
         catch(Exception ex) {
@@ -367,7 +359,7 @@ public class GTI extends Application {
 
     public void showFileImage(ImageView imageView, Activity activity) {
         try {
-            l.a.b(activity).a(new File(this.imageFiles.get(this.imageIndex))).a(imageView);
+            Glide.with(activity).load(new File(this.imageFiles.get(this.imageIndex))).into(imageView);
             imageView.setOnClickListener(new FileImageListener(this, activity));
         }
         catch(Exception ex) {
@@ -654,7 +646,7 @@ public class GTI extends Application {
     }
 
     public String buildWallpaperPath(Context context, int index) {
-        this.currentPath = this.basePath + this.items.get(this.itemIndex).folder + File.separator + "a%20(" + String.valueOf(this.fileNumbers.get(index)) + ")." + this.items.get(this.itemIndex).extension;
+        this.currentPath = this.basePath + this.items.get(this.itemIndex).prefix + File.separator + "a%20(" + String.valueOf(this.fileNumbers.get(index)) + ")." + this.items.get(this.itemIndex).suffix;
         return this.currentPath;
     }
 
@@ -700,7 +692,7 @@ public class GTI extends Application {
 
     public String decryptString(String value) {
         try {
-            return Decrypter.decrypt(this.decryptKey, value);
+            return CryptoUtil.decrypt(this.decryptKey, value);
         }
         catch(Exception ex) {
             ex.printStackTrace();

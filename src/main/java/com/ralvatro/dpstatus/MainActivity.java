@@ -21,14 +21,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import app.ads.BannerAdListener;
+import app.ads.AdStatusListener;
 import app.ui.listeners.MainScrollListener;
 import app.ui.listeners.MainDismissListener;
 import app.ui.listeners.MainMessageHandler;
 import app.ui.listeners.MainLoadCallback;
 import app.ui.listeners.MainPagerClickListener;
-import d.i.a.H;
-import d.i.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Collections;
 import java.util.Random;
@@ -72,12 +72,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
     public class GridAdapter extends BaseAdapter {
+        public MainActivity activity = MainActivity.this;
 
 
 
         @Override
         public int getCount() {
-            return itemCount;
+            return Math.min(itemCount, gti.fileNumbers.size());
         }
 
         @Override
@@ -124,9 +125,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }else{
                 holder.image.setVisibility(View.VISIBLE);
                 holder.adContainer.setVisibility(View.GONE);
-                H request = z.a(getApplicationContext()).a(gti.buildWallpaperPath(getApplicationContext(), position));
-                request.a(R.drawable.loading2);
-                request.a(holder.image, new MainLoadCallback(this));
+                RequestCreator request = Picasso.with(getApplicationContext()).load(gti.buildWallpaperPath(getApplicationContext(), position));
+                request.placeholder(R.drawable.loading2);
+                request.into(holder.image, new MainLoadCallback(this));
                 view.setOnClickListener(new MainPagerClickListener(this, position));
             }
 
@@ -175,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         menuIcon.setOnClickListener(this);
         downloadIcon.setOnClickListener(this);
         topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gti.scale(35));
-        topText.setText(gti.items.get(gti.itemIndex).title);
+        topText.setText(gti.items.get(gti.itemIndex).name);
         topText.setTypeface(gti.typeface);
 
         gti.advanceRecentIndex();
@@ -187,7 +188,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mAdView.setAdUnitId(gti.adMobBannerId);
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
-        mAdView.setAdListener(new BannerAdListener(this, handler));
+        mAdView.setAdListener(new AdStatusListener(this, handler));
         adBar.addView(mAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
 
 
@@ -207,7 +208,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         gti.fileNumbers.clear();
 
-        for(int i=0; i<gti.items.get(gti.itemIndex).imageCount; i++){
+        for(int i=0; i<gti.items.get(gti.itemIndex).index; i++){
             gti.fileNumbers.add(i+1);
         }
         Collections.shuffle(gti.fileNumbers);

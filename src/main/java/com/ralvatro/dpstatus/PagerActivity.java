@@ -32,10 +32,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ads.AdStatusListener;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
 import app.ui.listeners.PagerDelayTimer;
 import app.ui.listeners.PagerDismissListener;
 import app.ui.listeners.PagerMessageHandler;
@@ -350,6 +350,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     }
 
     public class ShareTask extends AsyncTask<String, Integer, String> {
+        public PagerActivity activity = PagerActivity.this;
         public boolean downloadSucceeded = false;
 
         @Override
@@ -504,6 +505,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     }
 
     public class WhatsAppTask extends AsyncTask<String, Integer, String> {
+        public PagerActivity activity = PagerActivity.this;
         public boolean downloadSucceeded = false;
 
         @Override
@@ -678,6 +680,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
+        public PagerActivity activity = PagerActivity.this;
         public FrameLayout adFrame;
 
         public ImagePagerAdapter() {
@@ -723,8 +726,8 @@ public class PagerActivity extends Activity implements View.OnClickListener {
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 adFrame.setVisibility(View.GONE);
-                ImageRequest imageRequest =
-                        ImageLoader.with(getApplicationContext())
+                RequestCreator imageRequest =
+                        Picasso.with(getApplicationContext())
                                 .load(
                                         config.buildWallpaperPath(
                                                 getApplicationContext(), position));

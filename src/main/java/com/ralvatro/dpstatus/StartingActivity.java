@@ -33,7 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.b.a.q;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
@@ -57,7 +58,7 @@ import app.ui.listeners.StartingOptionClickListener;
 import app.ui.listeners.StartingRateListener;
 import app.ui.listeners.StartingRewardListener;
 
-import app.helpers.AdStatusListener;
+import app.ads.AdStatusListener;
 import app.helpers.CryptoUtil;
 import app.helpers.HttpRequester;
 import app.helpers.ListItem;
@@ -135,7 +136,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 					config.savedThumbs.add(dataArray.getJSONObject(i).getString("logo"));
 				} else if (dataArray.getJSONObject(i).has("ntv_small")) {
 					config.wallpaperNames.add(dataArray.getJSONObject(i).getString("package"));
-					config.wallpaperThumbs.add(dataArray.getJSONObject(i).getString("logo"));
+					config.wallpapers.add(dataArray.getJSONObject(i).getString("logo"));
 				} else {
 					String name = dataArray.getJSONObject(i).getString("package");
 					String[] items1 = name.substring(name.indexOf("_") + 1, name.length()).split("\\.");
@@ -418,6 +419,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 	}
 
 	public class GridAdapter extends BaseAdapter {
+		public StartingActivity activity = StartingActivity.this;
 
 		public int getCount() {
 			return config.items.size();
@@ -519,7 +521,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 	}
 
 	public static void requestPermissions(Activity activity, String[] permissions) {
-		c.g.a.b_2.a(activity, permissions, 0);
+		ActivityCompat.requestPermissions(activity, permissions, 0);
 	}
 
 	public static void unlockStatusFrom(StartingActivity startingActivity) {
@@ -540,7 +542,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 
 	public static boolean hasPermissions(Activity activity, String[] permissions) {
 		for (String permission : permissions) {
-			int result = q.a(activity, permission);
+			int result = ContextCompat.checkSelfPermission(activity, permission);
 			if (result != 0) {
 				return false;
 			}
