@@ -7,11 +7,9 @@ import com.google.android.gms.ads.AdListener;
 
 // Tells the screen's handler (message 123) that its banner ad has loaded, so the ad bar shows.
 public class AdStatusListener extends AdListener {
-    public final Context context;
     public final Handler handler;
 
     public AdStatusListener(Context context, Handler handler) {
-        this.context = context;
         this.handler = handler;
     }
 

@@ -35,7 +35,7 @@ public class AdsTest extends AppTestSupport {
 
     static String storePageOf(Activity activity, View picture) {
         picture.performClick();
-        return shadowOf(activity.getApplication()).getNextStartedActivity().getData().toString();
+        return nextStarted(activity).getData().toString();
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.ralvatro.dpstatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -36,6 +38,19 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    // The next screen asked for, past any house-ad interstitial that the ad rotation (GTI.maybeShowAd) opened at random.
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            if (next[0] != null && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(AdsInterstitial.class.getName())) {
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     public static void idle() {

@@ -46,12 +46,12 @@ public class DownloadsTest extends AppTestSupport {
         StartingActivity start = startApp();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartingActivity.storagePermissions);
         start.downloadButton.performClick();
-        return Robolectric.buildActivity(DownloadGrid.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DownloadGrid.class, nextStarted(start)).setup().get();
     }
 
     static DownloadImageActivity openSaved(DownloadGrid grid, int position) {
         grid.adapter.getView(position, null, grid.gridView).performClick();
-        return Robolectric.buildActivity(DownloadImageActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DownloadImageActivity.class, nextStarted(grid)).setup().get();
     }
 
     static void click(View view) {
@@ -60,7 +60,7 @@ public class DownloadsTest extends AppTestSupport {
     }
 
     static Intent chosen(DownloadImageActivity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }

@@ -34,7 +34,7 @@ public class MainActivityTest extends AppTestSupport {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartingActivity.storagePermissions);
         start.config.extraNames[tile] = "0";
         start.adapter.getView(tile, null, start.gridView).findViewById(R.id.main_linear).performClick();
-        Intent intent = shadowOf(start).getNextStartedActivity();
+        Intent intent = nextStarted(start);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
@@ -98,7 +98,7 @@ public class MainActivityTest extends AppTestSupport {
     public void theDownloadIconOpensTheDownloadsAndTheMenuIconAndBackClose() {
         MainActivity activity = openCategory(0);
         activity.downloadIcon.performClick();
-        assertEquals(DownloadGrid.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DownloadGrid.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.menuIcon.performClick();
         assertTrue(activity.isFinishing());
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();

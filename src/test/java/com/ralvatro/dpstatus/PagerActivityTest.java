@@ -30,7 +30,7 @@ public class PagerActivityTest extends AppTestSupport {
     static PagerActivity openPicture(int tile, int position) {
         MainActivity grid = MainActivityTest.openCategory(tile);
         MainActivityTest.cell(grid, position).performClick();
-        Intent intent = shadowOf(grid).getNextStartedActivity();
+        Intent intent = nextStarted(grid);
         return Robolectric.buildActivity(PagerActivity.class, intent).setup().get();
     }
 
@@ -40,8 +40,7 @@ public class PagerActivityTest extends AppTestSupport {
     }
 
     static Intent chosen(PagerActivity activity, String title) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
