@@ -1,9 +1,10 @@
 package app.helpers;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -13,11 +14,11 @@ public class CryptoUtil {
 
     public static String encrypt(String key, String text) throws Exception {
         byte[] data = cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static String decrypt(String key, String text) throws Exception {
-        byte[] data = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text.trim()));
+        byte[] data = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text.trim(), Base64.NO_WRAP));
         return new String(data, StandardCharsets.UTF_8);
     }
 
