@@ -21,7 +21,7 @@ public class ShareImageRunnable implements Runnable {
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("image/text");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + holder.activity.getPackageName());
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + holder.activity.downloadedFilePath));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + holder.activity.downloadedFilePath));
             holder.activity.startActivity(Intent.createChooser(sharingIntent, "Share Image by..."));
         } else {
             Toast.makeText(holder.activity, "There is some problem to Share this Image", Toast.LENGTH_SHORT).show();

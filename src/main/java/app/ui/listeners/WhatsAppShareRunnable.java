@@ -22,7 +22,7 @@ public class WhatsAppShareRunnable implements Runnable {
                 sharingIntent.setType("image/text");
                 sharingIntent.setPackage("com.whatsapp");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + holder.activity.getPackageName());
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + holder.activity.downloadedFilePath));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + holder.activity.downloadedFilePath));
                 holder.activity.startActivity(Intent.createChooser(sharingIntent, "Share Image by..."));
             } else {
                 Toast.makeText(holder.activity, "You don't have install WhatsApp!", Toast.LENGTH_SHORT).show();

@@ -243,7 +243,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 				 	   Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 				       String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
 				                        path.substring(path.lastIndexOf('.')+1));
-				       intent.setDataAndType(Uri.parse("file:///" + currentPath), mime);
+				       intent.setDataAndType(Uri.parse("file://" + currentPath), mime);
 				       intent.putExtra("mimeType", mime);
 				       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				       startActivity(Intent.createChooser(intent, "Set As")); 
@@ -258,7 +258,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 			 sharingIntent.setType("image/text");
 			 sharingIntent.setPackage("com.whatsapp");
 			 sharingIntent.putExtra(Intent.EXTRA_TEXT,"http://play.google.com/store/apps/details?id=" + getPackageName());
-			 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" +  gti.names.get(index)));
+			 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" +  gti.names.get(index)));
 			 startActivity(Intent.createChooser(sharingIntent,"Share Image by..."));
 		}
 		else if(view==shareButton) {
@@ -266,7 +266,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 			 sharingIntent.setAction(Intent.ACTION_SEND);
 			 sharingIntent.setType("image/text");
 			 sharingIntent.putExtra(Intent.EXTRA_TEXT,"http://play.google.com/store/apps/details?id=" + getPackageName());
-			 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" +  gti.names.get(index)));
+			 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" +  gti.names.get(index)));
 			 startActivity(Intent.createChooser(sharingIntent,"Share Image by..."));
 		}
 		else if(view==previousButton) {			

@@ -369,6 +369,7 @@ public class GTI extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        GTI.instance = this;
         try {
             Pa.b_2 builder = Pa.e(this);
             Pa.j displayOption = Pa.j.Notification;

@@ -122,6 +122,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 holder.image.setVisibility(View.GONE);
                 holder.adContainer.setVisibility(View.VISIBLE);
                 gti.loadNativeAd(MainActivity.this, holder.adContainer,R.layout.ads_install);
+                view.setOnClickListener(null);
             }else{
                 holder.image.setVisibility(View.VISIBLE);
                 holder.adContainer.setVisibility(View.GONE);

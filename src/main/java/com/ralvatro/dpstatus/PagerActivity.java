@@ -50,6 +50,7 @@ import app.ui.listeners.PagerHideListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -391,20 +392,26 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                     int fileLength = connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());
                     OutputStream output = new FileOutputStream(downloadedFilePath);
-                    byte[] data = new byte[1024];
-                    long total = 0;
-                    while (true) {
-                        int count = input.read(data);
-                        if (count == -1) {
-                            break;
+                    try {
+                        byte[] data = new byte[1024];
+                        long total = 0;
+                        while (true) {
+                            int count = input.read(data);
+                            if (count == -1) {
+                                break;
+                            }
+                            total += (long) count;
+                            publishProgress((int) ((100 * total) / ((long) fileLength)));
+                            output.write(data, 0, count);
                         }
-                        total += (long) count;
-                        publishProgress((int) ((100 * total) / ((long) fileLength)));
-                        output.write(data, 0, count);
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 downloadSucceeded = true;
             } catch (Exception e) {
@@ -459,20 +466,26 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                     int fileLength = connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());
                     OutputStream output = new FileOutputStream(downloadedFilePath);
-                    byte[] data = new byte[1024];
-                    long total = 0;
-                    while (true) {
-                        int count = input.read(data);
-                        if (count == -1) {
-                            break;
+                    try {
+                        byte[] data = new byte[1024];
+                        long total = 0;
+                        while (true) {
+                            int count = input.read(data);
+                            if (count == -1) {
+                                break;
+                            }
+                            total += (long) count;
+                            publishProgress((int) ((100 * total) / ((long) fileLength)));
+                            output.write(data, 0, count);
                         }
-                        total += (long) count;
-                        publishProgress((int) ((100 * total) / ((long) fileLength)));
-                        output.write(data, 0, count);
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 downloadSucceeded = true;
             } catch (Exception e) {
@@ -490,7 +503,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                 String mimeType =
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                                 filePath.substring(filePath.lastIndexOf('.') + 1));
-                intent.setDataAndType(Uri.parse("file:///" + downloadedFilePath), mimeType);
+                intent.setDataAndType(Uri.parse("file://" + downloadedFilePath), mimeType);
                 intent.putExtra("mimeType", mimeType);
                 intent.addFlags(1);
                 startActivity(Intent.createChooser(intent, "Set As"));
@@ -546,20 +559,26 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                     int fileLength = connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());
                     OutputStream output = new FileOutputStream(downloadedFilePath);
-                    byte[] data = new byte[1024];
-                    long total = 0;
-                    while (true) {
-                        int count = input.read(data);
-                        if (count == -1) {
-                            break;
+                    try {
+                        byte[] data = new byte[1024];
+                        long total = 0;
+                        while (true) {
+                            int count = input.read(data);
+                            if (count == -1) {
+                                break;
+                            }
+                            total += (long) count;
+                            publishProgress((int) ((100 * total) / ((long) fileLength)));
+                            output.write(data, 0, count);
                         }
-                        total += (long) count;
-                        publishProgress((int) ((100 * total) / ((long) fileLength)));
-                        output.write(data, 0, count);
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 downloadSucceeded = true;
             } catch (Exception e) {
@@ -615,20 +634,26 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                     int fileLength = connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());
                     OutputStream output = new FileOutputStream(downloadedFilePath);
-                    byte[] data = new byte[1024];
-                    long total = 0;
-                    while (true) {
-                        int count = input.read(data);
-                        if (count == -1) {
-                            break;
+                    try {
+                        byte[] data = new byte[1024];
+                        long total = 0;
+                        while (true) {
+                            int count = input.read(data);
+                            if (count == -1) {
+                                break;
+                            }
+                            total += (long) count;
+                            publishProgress((int) ((100 * total) / ((long) fileLength)));
+                            output.write(data, 0, count);
                         }
-                        total += (long) count;
-                        publishProgress((int) ((100 * total) / ((long) fileLength)));
-                        output.write(data, 0, count);
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 downloadSucceeded = true;
                 // Let the gallery pick up the saved image.

@@ -258,7 +258,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 		} else if (v == shareButton) {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
-			sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage + "\n" + config.getStoreUrl() + getPackageName());
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 			try {
 				startActivity(Intent.createChooser(sendIntent, "Share App by..."));
 			} catch (final ActivityNotFoundException e) {
@@ -457,11 +457,11 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 						10 * config.referenceHeight / 720, 0);
 				FrameLayout.LayoutParams lockParams = (FrameLayout.LayoutParams) holder.lockIcon.getLayoutParams();
 				lockParams.width = lockParams.height = 65 * config.referenceWidth / 1280;
-				holder.label.setBackgroundColor(Color.parseColor(config.colors[position]));
 				rowView.setTag(holder);
 			} else {
 				holder = (ViewHolder) rowView.getTag();
 			}
+			holder.label.setBackgroundColor(Color.parseColor(config.colors[position]));
 			if (config.items.get(position).isAd) {
 				holder.mainLayout.setVisibility(View.GONE);
 				holder.adLayout.setVisibility(View.VISIBLE);
@@ -599,10 +599,12 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 			super.onPostExecute(result);
 			if (dataLoaded) {
 				populateList();
-				try {
-					progressDialog.dismiss();
-				} catch (final Exception e) {
-				}
+			} else {
+				Toast.makeText(getApplicationContext(), "There is some problem to load Status", Toast.LENGTH_SHORT).show();
+			}
+			try {
+				progressDialog.dismiss();
+			} catch (final Exception e) {
 			}
 		}
 	}

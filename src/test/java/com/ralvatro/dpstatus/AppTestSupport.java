@@ -17,13 +17,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 
-// Shared set-up: the data server stand-in runs, and each test starts with a fresh GTI.
+// Shared set-up: the data server stand-in runs, and each test starts with a fresh GTI (the application).
 public abstract class AppTestSupport {
 
     @Before
     public void startServerAndResetApp() throws Exception {
         DataServer.start();
-        GTI.instance = null;
     }
 
     // Runs the main looper, with its clock, until the condition holds (background tasks run on real threads).

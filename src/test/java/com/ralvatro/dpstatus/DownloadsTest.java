@@ -131,7 +131,7 @@ public class DownloadsTest extends AppTestSupport {
     public void wallpaperWhatsAppAndShareOfferTheSavedFile() throws Exception {
         List<String> listed = savePictures(1);
         DownloadImageActivity viewer = openSaved(openDownloads(), 0);
-        String uri = "file:///" + listed.get(0);
+        String uri = "file://" + listed.get(0);
         click(viewer.wallpaperButton);
         Intent attach = chosen(viewer);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());

@@ -13,7 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -116,7 +122,7 @@ public class PagerActivityTest extends AppTestSupport {
         activity.wallpaperButton.performClick();
         Intent attach = chosen(activity, "Set As");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals("file:///" + saved(activity).getAbsolutePath(), attach.getData().toString());
+        assertEquals("file://" + saved(activity).getAbsolutePath(), attach.getData().toString());
         assertEquals("image/jpeg", attach.getType());
         assertTrue(saved(activity).exists());
     }
@@ -135,7 +141,7 @@ public class PagerActivityTest extends AppTestSupport {
         Intent send = chosen(activity, "Share Image by...");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals("file:///" + saved(activity).getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("file://" + saved(activity).getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
@@ -144,11 +150,39 @@ public class PagerActivityTest extends AppTestSupport {
         activity.shareButton.performClick();
         Intent send = chosen(activity, "Share Image by...");
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("file:///" + saved(activity).getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("file://" + saved(activity).getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         activity.config.basePath = "http://127.0.0.1:18457/missing/";
         activity.nextButton.performClick();
         activity.shareButton.performClick();
         waitFor(() -> "There is some problem to Share this Image".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aShareWhoseDownloadBreaksOffLeavesNoPartFileToShareNextTime() throws Exception {
+        PagerActivity activity = openPicture(1, 0);
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread thread = new Thread(() -> {
+                while (true) {
+                    try (Socket socket = server.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        while (!request.readLine().isEmpty()) {
+                        }
+                        OutputStream output = socket.getOutputStream();
+                        output.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3e8\r\n".getBytes("UTF-8"));
+                        output.write(new byte[1000]);
+                        output.flush();
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            activity.config.basePath = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getLocalPort() + "/";
+            activity.shareButton.performClick();
+            waitFor(() -> "There is some problem to Share this Image".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(saved(activity).exists());
     }
 }

@@ -3,6 +3,7 @@ package com.ralvatro.dpstatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,18 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import app.helpers.HttpRequester;
 import app.ui.listeners.StartingRewardListener;
 
+import java.util.List;
+
+import org.apache.http.NameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +46,7 @@ public class StartingActivityTest extends AppTestSupport {
     @Test
     public void startShowsTheServersCategoriesWithAnAdCellAfterEverySeventhAndTheLocks() {
         StartingActivity activity = startApp();
+        assertSame(activity.getApplication(), activity.config);
         String[] names = {"Love", "Sad", "Attitude", "Friendship", "Motivation", "Funny", "Birthday", null, "Good Morning"};
         assertEquals(names.length, activity.adapter.getCount());
         for (int i = 0; i < names.length; i++) {
@@ -66,6 +73,21 @@ public class StartingActivityTest extends AppTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+        assertNull(activity.adapter);
+    }
+
+    @Test
+    public void aFailedLoadClosesThePleaseWaitDialogAndSaysSo() {
+        ActivityController<StartingActivity> controller = Robolectric.buildActivity(StartingActivity.class);
+        controller.get().httpClient = new HttpRequester() {
+            @Override
+            public String performPostCall(String requestUrl, String method, List<NameValuePair> params) throws Exception {
+                return super.performPostCall(requestUrl.replace("/dpstatus/", "/missing/"), method, params);
+            }
+        };
+        StartingActivity activity = controller.setup().get();
+        waitFor(() -> "There is some problem to load Status".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
         assertNull(activity.adapter);
     }
 
