@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.ralvatro.dpstatus.StartingActivity;
 
-import d.j.a.d_2;
+import com.unity3d.ads.UnityAds;
 
 public class StartingAdTimer extends CountDownTimer {
     public final StartingActivity activity;
@@ -31,13 +31,13 @@ public class StartingAdTimer extends CountDownTimer {
 
                 }
                 activity.rewardedAd.show();
-            } else if (d_2.a("rewardedVideo")) {
+            } else if (UnityAds.isReady("rewardedVideo")) {
                 StartingActivity.cancelTimer(activity);
                 try {
                     activity.progressDialog.dismiss();
                 } catch (Exception e) {
                 }
-                d_2.a(activity, "rewardedVideo");
+                UnityAds.show(activity, "rewardedVideo");
             } else if (activity.loadCount > 5 && activity.startAppAd.isReady()) {
                 StartingActivity.cancelTimer(activity);
                 try {

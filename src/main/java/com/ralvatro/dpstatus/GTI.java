@@ -45,11 +45,11 @@ import app.ui.listeners.GtiFacebookAdListener;
 import app.ui.listeners.RecentThumbListener;
 import app.ui.listeners.FileImageListener;
 import app.ui.listeners.SavedThumbListener;
-import d.g.Pa;
+import com.onesignal.OneSignal;
 import app.helpers.CryptoUtil;
 import app.ads.AdStatusListener;
 import app.helpers.ListItem;
-import d.j.a.d_2;
+import com.unity3d.ads.UnityAds;
 
 import java.io.File;
 import java.io.IOException;
@@ -371,12 +371,10 @@ public class GTI extends Application {
         super.onCreate();
         GTI.instance = this;
         try {
-            Pa.b_2 builder = Pa.e(this);
-            Pa.j displayOption = Pa.j.Notification;
-            builder.i = false;
-            builder.j_3 = displayOption;
-            builder.g = true;
-            builder.a();
+            OneSignal.Builder builder = OneSignal.startInit(this);
+            builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.init();
         }
         catch(Exception ex) {
         }
@@ -568,8 +566,8 @@ public class GTI extends Application {
         try {
             if(new Random().nextInt(3) <= 1) {
                 try {
-                    if(d_2.a("video")) {
-                        d_2.a(activity, "video");
+                    if(UnityAds.isReady("video")) {
+                        UnityAds.show(activity, "video");
                         this.restartAdTimer();
                     }
                     else {

@@ -46,6 +46,8 @@ import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.VideoListener;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import app.ui.listeners.StartingAdClickListener;
 import app.ui.listeners.StartingAdTimer;
@@ -75,7 +77,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class StartingActivity extends Activity implements View.OnClickListener, d.j.a.a_2, VideoListener {
+public class StartingActivity extends Activity implements View.OnClickListener, IUnityAdsListener, VideoListener {
 	public String shareMessage = "Hey Friends, I just got best All Status, Shayari & best DP in single small size App. You can download from here";
 	public HttpRequester httpClient;
 	public GridAdapter adapter;
@@ -293,7 +295,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 		} catch (Exception e) {
 		}
 		try {
-			d.j.a.d_2.a(this, "YOUR_GAME_ID", this, false);
+			UnityAds.initialize(this, "YOUR_GAME_ID", this, false);
 		} catch (Exception e) {
 		}
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -562,7 +564,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(String s, d.j.a.d_2.a_2 adResult) {
+	public void onUnityAdsFinish(String s, UnityAds.FinishState adResult) {
 		if (s.equals("rewardedVideo"))
 			unlockStatus();
 		else
@@ -570,7 +572,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(d.j.a.d_2.c_2 adError, String s) {
+	public void onUnityAdsError(UnityAds.UnityAdsError adError, String s) {
 	}
 
 	private class LoadDataTask extends AsyncTask<String, String, String> {

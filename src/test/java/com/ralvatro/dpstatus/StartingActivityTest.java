@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.helpers.HttpRequester;
 import app.ui.listeners.StartingRewardListener;
+import com.unity3d.ads.UnityAds;
 
 import java.util.List;
 
@@ -161,10 +162,10 @@ public class StartingActivityTest extends AppTestSupport {
         activity.onVideoCompleted();
         assertEquals("0", activity.config.extraNames[14]);
         activity.config.itemIndex = 20;
-        activity.a("video", d.j.a.d_2.a_2.COMPLETED);
+        activity.onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED);
         assertEquals("1", activity.config.extraNames[20]);
         assertFalse(activity.config.adsEnabled);
-        activity.a("rewardedVideo", d.j.a.d_2.a_2.COMPLETED);
+        activity.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.COMPLETED);
         assertEquals("0", activity.config.extraNames[20]);
 
         GTI.instance = null;
