@@ -13,8 +13,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-// Downloads the house-ad pictures into the app's storage; GTI.imageFiles then holds their local paths,
-// index for index with GTI.favoriteNames.
+// Downloads the house interstitial pictures into the app's storage; GTI.houseInterstitialFiles then holds their local paths,
+// index for index with GTI.houseInterstitialPackages.
 public class PathLoadTask extends AsyncTask<String, Void, ArrayList<String>> {
     public final Activity activity;
     public final List<String> urls;
@@ -51,6 +51,6 @@ public class PathLoadTask extends AsyncTask<String, Void, ArrayList<String>> {
 
     @Override
     public void onPostExecute(ArrayList<String> paths) {
-        GTI.getInstance().imageFiles = paths;
+        GTI.getInstance().houseInterstitialFiles = paths;
     }
 }

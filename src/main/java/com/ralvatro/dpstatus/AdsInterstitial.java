@@ -33,7 +33,7 @@ public class AdsInterstitial extends Activity implements View.OnClickListener {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        gti.advanceImageIndex();
+        gti.advanceHouseInterstitialIndex();
 
         bannerImage = (ImageView) findViewById(R.id.img);
         closeButton = (Button) findViewById(R.id.close);
@@ -44,7 +44,7 @@ public class AdsInterstitial extends Activity implements View.OnClickListener {
         lParams.height = v;
 
 
-        gti.showFileImage(bannerImage, this);
+        gti.showHouseInterstitial(bannerImage, this);
 
         closeButton.setOnClickListener(this);
     }

@@ -142,7 +142,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 				noDataText.setVisibility(View.VISIBLE);    	    
 	        }
 		 		 			
-	        app.advanceRecentIndex();
+	        app.advanceHouseBannerIndex();
 	        app.maybeShowAd(this,false);
 	}
 	
@@ -161,7 +161,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
     }
 	 
 	 public void exitGrid() {
-		 app.advanceRecentIndex();
+		 app.advanceHouseBannerIndex();
 	     app.maybeShowAd(this, true);
 	     finish();
 	 }
@@ -173,7 +173,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		@Override
 		public void onResume() {
 			super.onResume();
-			app.loadRecentThumb((ImageView) findViewById(R.id.banner_ad), this.getApplicationContext());	
+			app.loadHouseBanner((ImageView) findViewById(R.id.banner_ad), this.getApplicationContext());	
 		}
 
 

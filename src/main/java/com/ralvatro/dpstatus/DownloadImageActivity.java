@@ -152,7 +152,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 		previousButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		
-		gti.advanceRecentIndex();
+		gti.advanceHouseBannerIndex();
 		adapter = new ImagePagerAdapter();        
         pager.setAdapter(adapter);
         
@@ -310,7 +310,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 	 }
 	 
 	 public void exitWithAd() {
-		 gti.advanceRecentIndex();
+		 gti.advanceHouseBannerIndex();
 	     gti.maybeShowAd(this, true);
 	     finish();
 	 }
@@ -396,7 +396,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		gti.loadRecentThumb((ImageView) findViewById(R.id.banner_ad), this.getApplicationContext());	
+		gti.loadHouseBanner((ImageView) findViewById(R.id.banner_ad), this.getApplicationContext());	
 	}
 	
 	public void cancelTimer(){

@@ -42,9 +42,9 @@ import app.ui.listeners.GtiAdCloseListener;
 import app.ui.listeners.GtiNativeAdListener;
 import app.ui.listeners.GtiVideoCallback;
 import app.ui.listeners.GtiFacebookAdListener;
-import app.ui.listeners.RecentThumbListener;
-import app.ui.listeners.FileImageListener;
-import app.ui.listeners.SavedThumbListener;
+import app.ui.listeners.HouseBannerClickListener;
+import app.ui.listeners.HouseInterstitialClickListener;
+import app.ui.listeners.HouseNativeClickListener;
 import com.onesignal.OneSignal;
 import app.helpers.CryptoUtil;
 import app.ads.AdStatusListener;
@@ -91,19 +91,19 @@ public class GTI extends Application {
     public boolean adsEnabled = true;
     public CountDownTimer adTimer = null;
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
-    public int recentIndex = 0;
-    public ArrayList<String> recentFiles = new ArrayList<String>();
-    public ArrayList<String> recentThumbs = new ArrayList<String>();
+    public int houseBannerIndex = 0;
+    public ArrayList<String> houseBannerPackages = new ArrayList<String>();
+    public ArrayList<String> houseBannerLogos = new ArrayList<String>();
     public String folderPath = "";
-    public int imageIndex = -1;
-    public ArrayList<String> favoriteNames = new ArrayList<String>();
-    public ArrayList<String> favoritePaths = new ArrayList<String>();
-    public ArrayList<String> imageFiles = new ArrayList<String>();
-    public int savedIndex = -1;
-    public ArrayList<String> savedFiles = new ArrayList<String>();
-    public ArrayList<String> savedThumbs = new ArrayList<String>();
-    public ArrayList<String> wallpaperNames = new ArrayList<String>();
-    public ArrayList<String> wallpapers = new ArrayList<String>();
+    public int houseInterstitialIndex = -1;
+    public ArrayList<String> houseInterstitialPackages = new ArrayList<String>();
+    public ArrayList<String> houseInterstitialLogos = new ArrayList<String>();
+    public ArrayList<String> houseInterstitialFiles = new ArrayList<String>();
+    public int houseNativeIndex = -1;
+    public ArrayList<String> houseNativePackages = new ArrayList<String>();
+    public ArrayList<String> houseNativeLogos = new ArrayList<String>();
+    public ArrayList<String> houseSmallNativePackages = new ArrayList<String>();
+    public ArrayList<String> houseSmallNativeLogos = new ArrayList<String>();
     public int storeIndex = 0;
     public String installedInfo;
 
@@ -261,27 +261,27 @@ public class GTI extends Application {
             frameLayout.removeAllViews();
             ImageView imageView = new ImageView(context);
             frameLayout.addView(imageView);
-            this.advanceSavedIndex();
-            this.loadSavedThumb(imageView, context);
+            this.advanceHouseNativeIndex();
+            this.loadHouseNative(imageView, context);
         }
         catch(Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void loadRecentThumb(ImageView imageView, Context context) {
+    public void loadHouseBanner(ImageView imageView, Context context) {
         try {
-            Glide.with(context).load(this.folderPath + this.recentThumbs.get(this.recentIndex)).asBitmap().into(imageView);
-            imageView.setOnClickListener(new RecentThumbListener(this, context));
+            Glide.with(context).load(this.folderPath + this.houseBannerLogos.get(this.houseBannerIndex)).asBitmap().into(imageView);
+            imageView.setOnClickListener(new HouseBannerClickListener(this, context));
         }
         catch(Exception ex) {
         }
     }
 
-    public void loadSavedThumb(ImageView imageView, Context context) {
+    public void loadHouseNative(ImageView imageView, Context context) {
         try {
-            Glide.with(context).load(this.folderPath + this.savedThumbs.get(this.savedIndex)).asBitmap().into(imageView);
-            imageView.setOnClickListener(new SavedThumbListener(this, context));
+            Glide.with(context).load(this.folderPath + this.houseNativeLogos.get(this.houseNativeIndex)).asBitmap().into(imageView);
+            imageView.setOnClickListener(new HouseNativeClickListener(this, context));
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -357,10 +357,10 @@ public class GTI extends Application {
         }
     }
 
-    public void showFileImage(ImageView imageView, Activity activity) {
+    public void showHouseInterstitial(ImageView imageView, Activity activity) {
         try {
-            Glide.with(activity).load(new File(this.imageFiles.get(this.imageIndex))).into(imageView);
-            imageView.setOnClickListener(new FileImageListener(this, activity));
+            Glide.with(activity).load(new File(this.houseInterstitialFiles.get(this.houseInterstitialIndex))).into(imageView);
+            imageView.setOnClickListener(new HouseInterstitialClickListener(this, activity));
         }
         catch(Exception ex) {
         }
@@ -419,24 +419,24 @@ public class GTI extends Application {
         }
     }
 
-    public void advanceImageIndex() {
-        this.imageIndex++;
-        if(this.imageIndex >= this.imageFiles.size()) {
-            this.imageIndex = 0;
+    public void advanceHouseInterstitialIndex() {
+        this.houseInterstitialIndex++;
+        if(this.houseInterstitialIndex >= this.houseInterstitialFiles.size()) {
+            this.houseInterstitialIndex = 0;
         }
     }
 
-    public void advanceSavedIndex() {
-        this.savedIndex++;
-        if(this.savedIndex >= this.savedFiles.size()) {
-            this.savedIndex = 0;
+    public void advanceHouseNativeIndex() {
+        this.houseNativeIndex++;
+        if(this.houseNativeIndex >= this.houseNativePackages.size()) {
+            this.houseNativeIndex = 0;
         }
     }
 
-    public void advanceRecentIndex() {
-        this.recentIndex++;
-        if(this.recentIndex >= this.recentFiles.size()) {
-            this.recentIndex = 0;
+    public void advanceHouseBannerIndex() {
+        this.houseBannerIndex++;
+        if(this.houseBannerIndex >= this.houseBannerPackages.size()) {
+            this.houseBannerIndex = 0;
         }
     }
 
@@ -595,7 +595,7 @@ public class GTI extends Application {
                 return false;
             }
 
-            if(this.imageFiles != null && this.imageFiles.size() > 0) {
+            if(this.houseInterstitialFiles != null && this.houseInterstitialFiles.size() > 0) {
                 activity.startActivity(new Intent(activity, AdsInterstitial.class));
             }
             else {

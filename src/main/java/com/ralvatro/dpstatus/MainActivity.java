@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public int itemCount = 60;
 
     public void closeApp(){
-        gti.advanceRecentIndex();
+        gti.advanceHouseBannerIndex();
         gti.maybeShowAd(this, true);
         finish();
     }
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         topText.setText(gti.items.get(gti.itemIndex).name);
         topText.setTypeface(gti.typeface);
 
-        gti.advanceRecentIndex();
+        gti.advanceHouseBannerIndex();
 
         adBar.setVisibility(View.GONE);
         handler = new Handler(new MainMessageHandler(this));
@@ -248,6 +248,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        gti.loadRecentThumb((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+        gti.loadHouseBanner((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
     }
 }

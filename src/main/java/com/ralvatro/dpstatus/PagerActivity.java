@@ -198,7 +198,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        config.advanceRecentIndex();
+        config.advanceHouseBannerIndex();
 
         pagerAdapter = new ImagePagerAdapter();
         pager.setAdapter(pagerAdapter);
@@ -242,7 +242,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        config.loadRecentThumb((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+        config.loadHouseBanner((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
     }
 
     // Disables the download button when the current image is already saved.
@@ -291,7 +291,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     }
 
     public void exitWithAd() {
-        this.config.advanceRecentIndex();
+        this.config.advanceHouseBannerIndex();
         this.config.maybeShowAd(this, true);
         finish();
     }

@@ -128,17 +128,17 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 			config.items = new ArrayList<>();
 			for (int i = 0; i < dataArray.length(); i++) {
 				if (dataArray.getJSONObject(i).has("ads")) {
-					config.recentFiles.add(dataArray.getJSONObject(i).getString("package"));
-					config.recentThumbs.add(dataArray.getJSONObject(i).getString("logo"));
+					config.houseBannerPackages.add(dataArray.getJSONObject(i).getString("package"));
+					config.houseBannerLogos.add(dataArray.getJSONObject(i).getString("logo"));
 				} else if (dataArray.getJSONObject(i).has("int")) {
-					config.favoriteNames.add(dataArray.getJSONObject(i).getString("package"));
-					config.favoritePaths.add(dataArray.getJSONObject(i).getString("logo"));
+					config.houseInterstitialPackages.add(dataArray.getJSONObject(i).getString("package"));
+					config.houseInterstitialLogos.add(dataArray.getJSONObject(i).getString("logo"));
 				} else if (dataArray.getJSONObject(i).has("ntv_big")) {
-					config.savedFiles.add(dataArray.getJSONObject(i).getString("package"));
-					config.savedThumbs.add(dataArray.getJSONObject(i).getString("logo"));
+					config.houseNativePackages.add(dataArray.getJSONObject(i).getString("package"));
+					config.houseNativeLogos.add(dataArray.getJSONObject(i).getString("logo"));
 				} else if (dataArray.getJSONObject(i).has("ntv_small")) {
-					config.wallpaperNames.add(dataArray.getJSONObject(i).getString("package"));
-					config.wallpapers.add(dataArray.getJSONObject(i).getString("logo"));
+					config.houseSmallNativePackages.add(dataArray.getJSONObject(i).getString("package"));
+					config.houseSmallNativeLogos.add(dataArray.getJSONObject(i).getString("logo"));
 				} else {
 					String name = dataArray.getJSONObject(i).getString("package");
 					String[] items1 = name.substring(name.indexOf("_") + 1, name.length()).split("\\.");
@@ -169,13 +169,13 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 			config.adMobNativeId = dataArray.getJSONObject(0).getString("native");
 			config.fbInterstitialId = dataArray.getJSONObject(0).getString("fb");
 			config.fbNativeId = dataArray.getJSONObject(0).getString("fb_native");
-			config.loadRecentThumb((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+			config.loadHouseBanner((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
 			loadBannerAd();
 			config.loadAdMobInterstitial(this);
 			config.loadFbInterstitial(getApplicationContext());
 			config.loadAdMobNative(getApplicationContext());
 			config.loadFbNativeAd(getApplicationContext());
-			new PathLoadTask(this, config.favoritePaths).execute();
+			new PathLoadTask(this, config.houseInterstitialLogos).execute();
 		} catch (Exception ex) {
 		}
 	}
@@ -412,7 +412,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 
 	public void onResume() {
 		super.onResume();
-		config.loadRecentThumb((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+		config.loadHouseBanner((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
 	}
 
 	@Override

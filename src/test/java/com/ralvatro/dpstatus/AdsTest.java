@@ -59,7 +59,7 @@ public class AdsTest extends AppTestSupport {
         FrameLayout adCell = activity.gridView.getChildAt(7).findViewById(R.id.ad_layout);
         ImageView promo = (ImageView) adCell.getChildAt(0);
         waitForImage(promo);
-        String shown = activity.config.savedFiles.get(activity.config.savedIndex);
+        String shown = activity.config.houseNativePackages.get(activity.config.houseNativeIndex);
         assertTrue(shown.startsWith("com.example.promo.native"));
         assertEquals("market://details?id=" + shown, storePageOf(activity, promo));
     }
@@ -68,8 +68,8 @@ public class AdsTest extends AppTestSupport {
     public void theInterstitialFallbackShowsADownloadedHouseAdThenPausesForEighteenSeconds() {
         StartingActivity activity = startApp();
         GTI config = activity.config;
-        waitFor(() -> config.imageFiles.size() == 2);
-        assertTrue(new File(config.imageFiles.get(1)).length() > 0);
+        waitFor(() -> config.houseInterstitialFiles.size() == 2);
+        assertTrue(new File(config.houseInterstitialFiles.get(1)).length() > 0);
         boolean shown = false;
         for (int i = 0; i < 200 && !shown; i++) {
             shown = config.showInterstitialActivity(activity);
@@ -78,7 +78,7 @@ public class AdsTest extends AppTestSupport {
         assertFalse(config.adsEnabled);
         AdsInterstitial interstitial = Robolectric.buildActivity(AdsInterstitial.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitForImage(interstitial.bannerImage);
-        assertEquals("market://details?id=" + config.favoriteNames.get(config.imageIndex), storePageOf(interstitial, interstitial.bannerImage));
+        assertEquals("market://details?id=" + config.houseInterstitialPackages.get(config.houseInterstitialIndex), storePageOf(interstitial, interstitial.bannerImage));
         interstitial.closeButton.performClick();
         assertTrue(interstitial.isFinishing());
 
@@ -90,9 +90,9 @@ public class AdsTest extends AppTestSupport {
     public void aHouseAdPictureThatCantBeHadEndsTheListSoPathsKeepTheirIndexes() {
         StartingActivity activity = startApp();
         new PathLoadTask(activity, List.of(LOGOS + "promo_full1.png", LOGOS + "missing.png", LOGOS + "promo_full2.png")).execute();
-        waitFor(() -> activity.config.imageFiles.size() == 1);
+        waitFor(() -> activity.config.houseInterstitialFiles.size() == 1);
         idle();
-        assertEquals(1, activity.config.imageFiles.size());
+        assertEquals(1, activity.config.houseInterstitialFiles.size());
     }
 
     @Test

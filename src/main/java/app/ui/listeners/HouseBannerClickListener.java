@@ -9,18 +9,18 @@ import android.view.View;
 import com.ralvatro.dpstatus.GTI;
 
 // A click on the house-ad picture opens the store page of the app it advertises.
-public class RecentThumbListener implements View.OnClickListener {
+public class HouseBannerClickListener implements View.OnClickListener {
     public final GTI gti;
     public final Context context;
 
-    public RecentThumbListener(GTI gti, Context context) {
+    public HouseBannerClickListener(GTI gti, Context context) {
         this.gti = gti;
         this.context = context;
     }
 
     // The package of the app that the picture advertises.
     public String packageName() {
-        return gti.recentFiles.get(gti.recentIndex);
+        return gti.houseBannerPackages.get(gti.houseBannerIndex);
     }
 
     @Override
