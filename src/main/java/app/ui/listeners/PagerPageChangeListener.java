@@ -23,7 +23,7 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.refreshDownloadButton();
         PagerActivity.recordAdClick(activity);
         // the action buttons are hidden for the two special entries
-        if (activity.config.fileNumbers.get(position).intValue() == activity.config.permissionRequestCode || activity.config.fileNumbers.get(position).intValue() == activity.config.permissionDeniedCode) {
+        if (activity.config.fileNumbers.get(position).intValue() == activity.config.adSlotMarker || activity.config.fileNumbers.get(position).intValue() == activity.config.otherAdSlotMarker) {
             activity.wallpaperButton.setVisibility(View.INVISIBLE);
             activity.whatsappButton.setVisibility(View.INVISIBLE);
             activity.downloadButton.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class StartingOptionClickListener implements View.OnClickListener {
         owner.activity.config.itemIndex = index;
 
         // entries marked "1" are locked until unlocked through the dialog
-        if (owner.activity.config.extraNames[index].equals("1")) {
+        if (owner.activity.config.lockFlags[index].equals("1")) {
             StartingActivity.showUnlockDialog(owner.activity);
         } else {
             if (StartingActivity.hasPermissions(owner.activity, StartingActivity.storagePermissions)) {

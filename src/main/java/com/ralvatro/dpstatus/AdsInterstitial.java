@@ -38,7 +38,7 @@ public class AdsInterstitial extends Activity implements View.OnClickListener {
         bannerImage = (ImageView) findViewById(R.id.img);
         closeButton = (Button) findViewById(R.id.close);
 
-        int v = (gti.referenceHeight * 60) / 720;
+        int v = (gti.screenWidth * 60) / 720;
         FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         lParams.width = v;
         lParams.height = v;

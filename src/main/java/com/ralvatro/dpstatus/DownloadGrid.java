@@ -67,17 +67,17 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 	    adBar = (FrameLayout) findViewById(R.id.ad_bar); 
 	    gridView = (GridView) findViewById(R.id.gridView);
     	
-		int v = (app.referenceWidth * 80) /1280;
+		int v = (app.screenHeight * 80) /1280;
     	LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, v);
-		lParams.bottomMargin=(app.referenceWidth*1)/1280;
+		lParams.bottomMargin=(app.screenHeight*1)/1280;
 		topFrame.setLayoutParams(lParams);		
 			
-		v = (app.referenceWidth * 75) /1280;
+		v = (app.screenHeight * 75) /1280;
 		lParams = new LinearLayout.LayoutParams(v, v);
-		lParams.leftMargin=lParams.rightMargin=(app.referenceHeight * 5) /720;
+		lParams.leftMargin=lParams.rightMargin=(app.screenWidth * 5) /720;
 		backButton.setLayoutParams(lParams);
 			
-		v = (app.referenceWidth * 3) /1280;
+		v = (app.screenHeight * 3) /1280;
     	gridView.setVerticalSpacing(v);
     	    	
 		titleText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, app.scale(35f));		
@@ -219,13 +219,13 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		            holder.image = (ImageView) view.findViewById(R.id.image);			            
 		            
 		            
-		            int  v = (int)(app.referenceHeight / 2.015);
+		            int  v = (int)(app.screenWidth / 2.015);
 		            FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(v,v, Gravity.CENTER);
 		            
 		            holder.frame.setLayoutParams(lParams);				            				           
 					
 					lParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-					lParams.setMargins((app.referenceWidth*2)/1280, (app.referenceWidth*2)/1280, (app.referenceWidth*2)/1280, (app.referenceWidth*2)/1280);
+					lParams.setMargins((app.screenHeight*2)/1280, (app.screenHeight*2)/1280, (app.screenHeight*2)/1280, (app.screenHeight*2)/1280);
 					holder.image.setLayoutParams(lParams);
 					holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					holder.frame.setBackgroundColor(getResources().getColor(R.color.black));

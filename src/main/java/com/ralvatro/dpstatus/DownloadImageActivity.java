@@ -110,38 +110,38 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 	    wallpaperButton.setTypeface(gti.typeface);
 	    whatsappButton.setTypeface(gti.typeface);
 						
-		int v = (gti.referenceWidth * 90 ) /1280;
+		int v = (gti.screenHeight * 90 ) /1280;
 		LinearLayout.LayoutParams LLlParams = (LinearLayout.LayoutParams) downloadButton.getLayoutParams();
-		LLlParams.width = LLlParams.height = (gti.referenceWidth * 76 ) /1280;
-		LLlParams.rightMargin =  (gti.referenceHeight *10)/720;
+		LLlParams.width = LLlParams.height = (gti.screenHeight * 76 ) /1280;
+		LLlParams.rightMargin =  (gti.screenWidth *10)/720;
 		
     	LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, v);
 		topFrame.setLayoutParams(lParams);
 		
 		LLlParams = (LinearLayout.LayoutParams) shareButton.getLayoutParams();
-		LLlParams.width = LLlParams.height = (gti.referenceWidth * 76 ) /1280;
-		LLlParams.rightMargin =  (gti.referenceHeight *12)/720;				
+		LLlParams.width = LLlParams.height = (gti.screenHeight * 76 ) /1280;
+		LLlParams.rightMargin =  (gti.screenWidth *12)/720;				
 		
 				
 		LLlParams = (LinearLayout.LayoutParams) wallpaperButton.getLayoutParams();
-		LLlParams.height = (gti.referenceWidth * 90 ) /1280;
+		LLlParams.height = (gti.screenHeight * 90 ) /1280;
 		LLlParams = (LinearLayout.LayoutParams) whatsappButton.getLayoutParams();
-		LLlParams.height = (gti.referenceWidth * 90 ) /1280;
+		LLlParams.height = (gti.screenHeight * 90 ) /1280;
 		
 		LLlParams = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
-		LLlParams.bottomMargin = (gti.referenceWidth * 2 ) /1280;;
+		LLlParams.bottomMargin = (gti.screenHeight * 2 ) /1280;;
 		
-		v=(gti.referenceHeight * 45) /720;  
+		v=(gti.screenWidth * 45) /720;  
 		FrameLayout.LayoutParams fLlparams = new FrameLayout.LayoutParams(v, v*71/45,Gravity.CENTER_VERTICAL|Gravity.LEFT);
 		previousButton.setLayoutParams(fLlparams);
 		fLlparams = new FrameLayout.LayoutParams(v, v*71/45,Gravity.CENTER_VERTICAL|Gravity.RIGHT);
 		nextButton.setLayoutParams(fLlparams);
 		
-		v = (gti.referenceWidth * 75) /1280;		
+		v = (gti.screenHeight * 75) /1280;		
 					
 			
 		fLlparams = new FrameLayout.LayoutParams(v, v, Gravity.CENTER_VERTICAL|Gravity.LEFT);		 
-		fLlparams.leftMargin=(gti.referenceHeight * 5) /720;					 
+		fLlparams.leftMargin=(gti.screenWidth * 5) /720;					 
 		backButton.setLayoutParams(fLlparams);
 		
 		backButton.setOnClickListener(this);
@@ -317,7 +317,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 	 
 	 public final void incrementAdCounter() {
 			gti.clickCount++;
-			if (gti.clickCount >= gti.maxItems) {
+			if (gti.clickCount >= gti.clicksBetweenAds) {
 				gti.clickCount = 0;
 				gti.maybeShowAd(this,true);
 			}

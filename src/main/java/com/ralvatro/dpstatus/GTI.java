@@ -64,7 +64,7 @@ public class GTI extends Application {
     public NativeAd fbNativeAd;
     public UnifiedNativeAd adMobNative;
     public Typeface typeface;
-    public String[] extraNames;
+    public String[] lockFlags;
     public static GTI instance;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
@@ -76,12 +76,12 @@ public class GTI extends Application {
     public String adMobNativeId = "YOUR_ADMOB_NATIVE_ID";
     public String fbInterstitialId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
     public String fbNativeId = "YOUR_FB_NATIVE_PLACEMENT_ID";
-    public int referenceWidth = 1280;
-    public int referenceHeight = 720;
+    public int screenHeight = 1280;
+    public int screenWidth = 720;
     public int clickCount = 0;
-    public int maxItems = 50;
-    public int permissionRequestCode = 9999;
-    public int permissionDeniedCode = 9998;
+    public int clicksBetweenAds = 50;
+    public int adSlotMarker = 9999;
+    public int otherAdSlotMarker = 9998;
     public ArrayList<Integer> fileNumbers = new ArrayList<Integer>();
     public ArrayList<String> names = new ArrayList<String>();
     public String basePath = "";
@@ -467,16 +467,16 @@ public class GTI extends Application {
                     actionButton.setTypeface(this.typeface);
                     actionButton.setTypeface(this.typeface);
                     // Sizes are scaled from a 1280x720 reference screen.
-                    headlineView.setTextSize(0, this.referenceHeight * 32 / 720);
-                    bodyView.setTextSize(0, this.referenceHeight * 21 / 720);
-                    priceView.setTextSize(0, this.referenceHeight * 25 / 720);
-                    actionButton.setTextSize(0, this.referenceHeight * 25 / 720);
-                    int buttonHeight = this.referenceWidth * 90 / 1280;
+                    headlineView.setTextSize(0, this.screenWidth * 32 / 720);
+                    bodyView.setTextSize(0, this.screenWidth * 21 / 720);
+                    priceView.setTextSize(0, this.screenWidth * 25 / 720);
+                    actionButton.setTextSize(0, this.screenWidth * 25 / 720);
+                    int buttonHeight = this.screenHeight * 90 / 1280;
                     actionButton.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
-                    actionButton.setTextSize(0, this.referenceHeight * 30 / 720);
-                    int iconSize = this.referenceWidth * 80 / 1280;
+                    actionButton.setTextSize(0, this.screenWidth * 30 / 720);
+                    int iconSize = this.screenHeight * 80 / 1280;
                     LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-                    iconParams.leftMargin = iconParams.rightMargin = this.referenceHeight * 5 / 720;
+                    iconParams.leftMargin = iconParams.rightMargin = this.screenWidth * 5 / 720;
                     iconView.setLayoutParams(iconParams);
                     try {
                         this.adMobNative.getVideoController().setVideoLifecycleCallbacks(new GtiVideoCallback(this));
@@ -650,7 +650,7 @@ public class GTI extends Application {
     }
 
     public float scale(float value) {
-        return value * ((float)this.referenceHeight) / 720f;
+        return value * ((float)this.screenWidth) / 720f;
     }
 
     public String getStoreUrl() {

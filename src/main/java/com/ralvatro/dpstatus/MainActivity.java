@@ -100,14 +100,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 holder.frame = (FrameLayout) view.findViewById(R.id.main_frame);
                 holder.adContainer = (FrameLayout) view.findViewById(R.id.ad_bar);
                 holder.image = (ImageView) view.findViewById(R.id.image);
-                int size = (int) (gti.referenceHeight / 2.015);
+                int size = (int) (gti.screenWidth / 2.015);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
                 holder.frame.setLayoutParams(params);
                 params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
-                params.topMargin = gti.referenceWidth * 2 / 1280;
-                params.bottomMargin = gti.referenceWidth * 2 / 1280;
-                params.leftMargin = gti.referenceWidth * 2 / 1280;
-                params.rightMargin = gti.referenceWidth * 2 / 1280;
+                params.topMargin = gti.screenHeight * 2 / 1280;
+                params.bottomMargin = gti.screenHeight * 2 / 1280;
+                params.leftMargin = gti.screenHeight * 2 / 1280;
+                params.rightMargin = gti.screenHeight * 2 / 1280;
                 holder.image.setLayoutParams(params);
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.frame.setBackgroundColor(getResources().getColor(R.color.black));
@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             // Ad placeholders were inserted into the list with these marker values
-            if(gti.fileNumbers.get(position)==gti.permissionRequestCode||gti.fileNumbers.get(position)==gti.permissionDeniedCode){
+            if(gti.fileNumbers.get(position)==gti.adSlotMarker||gti.fileNumbers.get(position)==gti.otherAdSlotMarker){
                 holder.image.setVisibility(View.GONE);
                 holder.adContainer.setVisibility(View.VISIBLE);
                 gti.loadNativeAd(MainActivity.this, holder.adContainer,R.layout.ads_install);
@@ -163,16 +163,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         adBar = (FrameLayout) findViewById(R.id.ad_bar);
         gridView =  (GridView) findViewById(R.id.gridView);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80 * gti.referenceWidth / 1280);
-        params.bottomMargin = gti.referenceWidth * 1 / 1280;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80 * gti.screenHeight / 1280);
+        params.bottomMargin = gti.screenHeight * 1 / 1280;
         topBar.setLayoutParams(params);
 
-        int imageSize = 55 * gti.referenceWidth / 1280;
+        int imageSize = 55 * gti.screenHeight / 1280;
         params = new LinearLayout.LayoutParams(imageSize, imageSize);
-        params.leftMargin = params.rightMargin = gti.referenceHeight * 15 / 720;
+        params.leftMargin = params.rightMargin = gti.screenWidth * 15 / 720;
         menuIcon.setLayoutParams(params);
         downloadIcon.setLayoutParams(params);
-        gridView.setVerticalSpacing(gti.referenceWidth * 3 / 1280);
+        gridView.setVerticalSpacing(gti.screenHeight * 3 / 1280);
         gridView.setNumColumns(2);
         menuIcon.setOnClickListener(this);
         downloadIcon.setOnClickListener(this);
@@ -220,9 +220,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             }else {
                 if(new Random().nextInt(3)<=1){
-                    gti.fileNumbers.add(i, gti.permissionRequestCode);
+                    gti.fileNumbers.add(i, gti.adSlotMarker);
                 }else{
-                    gti.fileNumbers.add(i, gti.permissionDeniedCode);
+                    gti.fileNumbers.add(i, gti.otherAdSlotMarker);
 
                 }
 

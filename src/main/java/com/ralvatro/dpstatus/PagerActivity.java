@@ -152,30 +152,30 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         wallpaperButton.setTypeface(config.typeface);
         whatsappButton.setTypeface(config.typeface);
 
-        int topHeight = (config.referenceWidth * 90) / 1280;
+        int topHeight = (config.screenHeight * 90) / 1280;
 
         LinearLayout.LayoutParams downloadParams =
                 (LinearLayout.LayoutParams) downloadButton.getLayoutParams();
-        downloadParams.width = downloadParams.height = (config.referenceWidth * 75) / 1280;
-        downloadParams.rightMargin = (config.referenceHeight * 10) / 720;
+        downloadParams.width = downloadParams.height = (config.screenHeight * 75) / 1280;
+        downloadParams.rightMargin = (config.screenWidth * 10) / 720;
 
         downloadParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight);
         topFrame.setLayoutParams(downloadParams);
 
         downloadParams = (LinearLayout.LayoutParams) shareButton.getLayoutParams();
-        downloadParams.width = downloadParams.height = (config.referenceWidth * 75) / 1280;
-        downloadParams.rightMargin = (config.referenceHeight * 12) / 720;
+        downloadParams.width = downloadParams.height = (config.screenHeight * 75) / 1280;
+        downloadParams.rightMargin = (config.screenWidth * 12) / 720;
 
         downloadParams = (LinearLayout.LayoutParams) wallpaperButton.getLayoutParams();
-        downloadParams.height = (config.referenceWidth * 90) / 1280;
+        downloadParams.height = (config.screenHeight * 90) / 1280;
 
         downloadParams = (LinearLayout.LayoutParams) whatsappButton.getLayoutParams();
-        downloadParams.height = (config.referenceWidth * 90) / 1280;
+        downloadParams.height = (config.screenHeight * 90) / 1280;
 
         downloadParams = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
-        downloadParams.bottomMargin = (config.referenceWidth * 2) / 1280;
+        downloadParams.bottomMargin = (config.screenHeight * 2) / 1280;
 
-        int navButtonWidth = (config.referenceHeight * 45) / 720;
+        int navButtonWidth = (config.screenWidth * 45) / 720;
         int navButtonHeight = (navButtonWidth * 71) / 45;
         FrameLayout.LayoutParams prevParams =
                 new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, 19);
@@ -184,10 +184,10 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                 new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, 21);
         nextButton.setLayoutParams(nextParams);
 
-        int backSize = (config.referenceWidth * 80) / 1280;
+        int backSize = (config.screenHeight * 80) / 1280;
         FrameLayout.LayoutParams backParams =
                 new FrameLayout.LayoutParams(backSize, backSize, 19);
-        backParams.leftMargin = (config.referenceHeight * 5) / 720;
+        backParams.leftMargin = (config.screenWidth * 5) / 720;
         backButton.setLayoutParams(backParams);
 
         backButton.setOnClickListener(this);
@@ -275,7 +275,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     public final void incrementAdCounter() {
         GTI appConfig = this.config;
         appConfig.clickCount = appConfig.clickCount + 1;
-        if (config.clickCount >= config.maxItems) {
+        if (config.clickCount >= config.clicksBetweenAds) {
             config.clickCount = 0;
             config.maybeShowAd(this, true);
         }
@@ -739,14 +739,14 @@ public class PagerActivity extends Activity implements View.OnClickListener {
             params =
                     new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
-                            (config.referenceWidth * 600) / 1280,
+                            (config.screenHeight * 600) / 1280,
                             Gravity.CENTER);
             adFrame.setLayoutParams(params);
             // Pages holding one of these marker values show a native ad instead of an image.
             boolean showAd = false;
-            if (config.fileNumbers.get(position).intValue() == config.permissionRequestCode
+            if (config.fileNumbers.get(position).intValue() == config.adSlotMarker
                     || config.fileNumbers.get(position).intValue()
-                    == config.permissionDeniedCode) {
+                    == config.otherAdSlotMarker) {
                 showAd = true;
             } else {
                 imageView.setVisibility(View.VISIBLE);

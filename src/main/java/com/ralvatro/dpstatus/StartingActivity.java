@@ -181,8 +181,8 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 	}
 
 	public final void unlockStatus() {
-		config.extraNames[config.itemIndex] = "0";
-		String itemExtra = (Arrays.toString(config.extraNames));
+		config.lockFlags[config.itemIndex] = "0";
+		String itemExtra = (Arrays.toString(config.lockFlags));
 		config.prefsEditor.putString("LOCK", itemExtra).commit();
 		adapter.notifyDataSetChanged();
 		loadRewardedAd();
@@ -203,33 +203,33 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 			TextView exitText = exitDialog.findViewById(R.id.exit);
 			rateText = exitDialog.findViewById(R.id.rate);
 			TextView laterText = exitDialog.findViewById(R.id.later);
-			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (50 * config.referenceHeight / 720));
-			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (40 * config.referenceHeight / 720));
-			exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.referenceHeight / 720));
-			rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.referenceHeight / 720));
-			laterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.referenceHeight / 720));
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (50 * config.screenWidth / 720));
+			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (40 * config.screenWidth / 720));
+			exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.screenWidth / 720));
+			rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.screenWidth / 720));
+			laterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.screenWidth / 720));
 			title.setTypeface(config.typeface);
 			desc.setTypeface(config.typeface);
 			exitText.setTypeface(config.typeface);
 			rateText.setTypeface(config.typeface);
 			laterText.setTypeface(config.typeface);
-			int buttonHeight = 100 * config.referenceWidth / 1280;
+			int buttonHeight = 100 * config.screenHeight / 1280;
 			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
-			titleParams.bottomMargin = 15 * config.referenceWidth / 1280;
+			titleParams.bottomMargin = 15 * config.screenHeight / 1280;
 			title.setLayoutParams(titleParams);
-			int buttonWidth = 670 * config.referenceHeight / 720;
+			int buttonWidth = 670 * config.screenWidth / 720;
 			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
-			buttonParams.bottomMargin = 15 * config.referenceWidth / 1280;
-			buttonParams.topMargin = 55 * config.referenceWidth / 1280;
+			buttonParams.bottomMargin = 15 * config.screenHeight / 1280;
+			buttonParams.topMargin = 55 * config.screenHeight / 1280;
 			buttonLayout.setLayoutParams(buttonParams);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 			exitText.setLayoutParams(params);
 			laterText.setLayoutParams(params);
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
-			params1.leftMargin = params1.rightMargin = 20 * config.referenceHeight / 720;
+			params1.leftMargin = params1.rightMargin = 20 * config.screenWidth / 720;
 			rateText.setLayoutParams(params1);
 			FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-			params2.leftMargin = params2.rightMargin = 10 * config.referenceHeight / 720;
+			params2.leftMargin = params2.rightMargin = 10 * config.screenWidth / 720;
 			frameLayout.setLayoutParams(params2);
 			exitText.setOnClickListener(new StartingCloseListener(this));
 			rateText.setOnClickListener(new StartingRateListener(this));
@@ -300,8 +300,8 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 		}
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		config.referenceWidth = displaymetrics.heightPixels;
-		config.referenceHeight = displaymetrics.widthPixels;
+		config.screenHeight = displaymetrics.heightPixels;
+		config.screenWidth = displaymetrics.widthPixels;
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please wait...");
 		progressDialog.setIndeterminate(false);
@@ -319,34 +319,34 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 		shareButton = findViewById(R.id.share);
 		adContainer = findViewById(R.id.ad_bar);
 		gridView = findViewById(R.id.list);
-		int topHeight = 80 * config.referenceWidth / 1280;
+		int topHeight = 80 * config.screenHeight / 1280;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topHeight);
-		params.bottomMargin = 5 * config.referenceWidth / 1280;
+		params.bottomMargin = 5 * config.screenHeight / 1280;
 		topLayout.setLayoutParams(params);
-		int height = 50 * config.referenceWidth / 1280;
+		int height = 50 * config.screenHeight / 1280;
 		params = new LinearLayout.LayoutParams(height, height);
-		params.rightMargin = 20 * config.referenceHeight / 720;
+		params.rightMargin = 20 * config.screenWidth / 720;
 		downloadButton.setLayoutParams(params);
-		height = 50 * config.referenceWidth / 1280;
+		height = 50 * config.screenHeight / 1280;
 		params = new LinearLayout.LayoutParams(height, height);
-		params.rightMargin = 15 * config.referenceHeight / 720;
+		params.rightMargin = 15 * config.screenWidth / 720;
 		rateButton.setLayoutParams(params);
-		height = 65 * config.referenceWidth / 1280;
+		height = 65 * config.screenHeight / 1280;
 		params = new LinearLayout.LayoutParams(height, height);
-		params.rightMargin = 12 * config.referenceHeight / 720;
+		params.rightMargin = 12 * config.screenWidth / 720;
 		shareButton.setLayoutParams(params);
-		gridView.setVerticalSpacing(3 * config.referenceWidth / 1280);
+		gridView.setVerticalSpacing(3 * config.screenHeight / 1280);
 		gridView.setNumColumns(2);
 		downloadButton.setOnClickListener(this);
 		rateButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(35f));
 		topText.setTypeface(config.typeface);
-		config.extraNames = new String[100];
+		config.lockFlags = new String[100];
 		String itemExtra = GTI.prefs.getString("LOCK", "");
 		if (itemExtra.equals("")) {
 			// First start: entries at these positions begin locked ("1") until unlocked by a rewarded video.
-			for (int i = 0; i < config.extraNames.length; i++) {
+			for (int i = 0; i < config.lockFlags.length; i++) {
 				if (i == 2 ||
 						i == 7 ||
 						i == 14 ||
@@ -361,19 +361,19 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 						i == 69 ||
 						i == 77 ||
 						i == 85) {
-					config.extraNames[i] = "1";
+					config.lockFlags[i] = "1";
 				} else {
-					config.extraNames[i] = "0";
+					config.lockFlags[i] = "0";
 				}
 			}
-			config.prefsEditor.putString("LOCK", Arrays.toString(config.extraNames)).commit();
+			config.prefsEditor.putString("LOCK", Arrays.toString(config.lockFlags)).commit();
 		} else {
 			// The flags are stored in Arrays.toString form, e.g. "[0, 1, 0]".
 			itemExtra = GTI.prefs.getString("LOCK", "");
 			itemExtra = itemExtra.replace("[", "");
 			itemExtra = itemExtra.replace("]", "");
 			itemExtra = itemExtra.replace(" ", "");
-			config.extraNames = itemExtra.split(",");
+			config.lockFlags = itemExtra.split(",");
 		}
 		if (config.isNetworkConnected(this)) {
 			try {
@@ -444,7 +444,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 				holder.adLayout = rowView.findViewById(R.id.ad_layout);
 				holder.label = rowView.findViewById(R.id.text);
 				holder.lockIcon = rowView.findViewById(R.id.lock);
-				int cellSize = (int) ((double) config.referenceHeight / 2.015);
+				int cellSize = (int) ((double) config.screenWidth / 2.015);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);
 				params.gravity = Gravity.CENTER;
 				holder.mainLayout.setLayoutParams(params);
@@ -454,11 +454,11 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 				FrameLayout.LayoutParams labelParams = (FrameLayout.LayoutParams) holder.label.getLayoutParams();
 				holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(40f));
 				holder.label.setTypeface(config.typeface);
-				holder.label.setPadding(10 * config.referenceHeight / 720,
+				holder.label.setPadding(10 * config.screenWidth / 720,
 						0,
-						10 * config.referenceHeight / 720, 0);
+						10 * config.screenWidth / 720, 0);
 				FrameLayout.LayoutParams lockParams = (FrameLayout.LayoutParams) holder.lockIcon.getLayoutParams();
-				lockParams.width = lockParams.height = 65 * config.referenceWidth / 1280;
+				lockParams.width = lockParams.height = 65 * config.screenHeight / 1280;
 				rowView.setTag(holder);
 			} else {
 				holder = (ViewHolder) rowView.getTag();
@@ -471,7 +471,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 			} else {
 				holder.mainLayout.setVisibility(View.VISIBLE);
 				holder.adLayout.setVisibility(View.GONE);
-				if (config.extraNames[position].equals("1")) {
+				if (config.lockFlags[position].equals("1")) {
 					holder.lockIcon.setVisibility(View.VISIBLE);
 				} else {
 					holder.lockIcon.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class MainActivityTest extends AppTestSupport {
     static MainActivity openCategory(int tile) {
         StartingActivity start = startApp();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartingActivity.storagePermissions);
-        start.config.extraNames[tile] = "0";
+        start.config.lockFlags[tile] = "0";
         start.adapter.getView(tile, null, start.gridView).findViewById(R.id.main_linear).performClick();
         Intent intent = nextStarted(start);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();

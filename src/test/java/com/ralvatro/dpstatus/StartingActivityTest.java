@@ -160,19 +160,19 @@ public class StartingActivityTest extends AppTestSupport {
 
         activity.config.itemIndex = 14;
         activity.onVideoCompleted();
-        assertEquals("0", activity.config.extraNames[14]);
+        assertEquals("0", activity.config.lockFlags[14]);
         activity.config.itemIndex = 20;
         activity.onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED);
-        assertEquals("1", activity.config.extraNames[20]);
+        assertEquals("1", activity.config.lockFlags[20]);
         assertFalse(activity.config.adsEnabled);
         activity.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.COMPLETED);
-        assertEquals("0", activity.config.extraNames[20]);
+        assertEquals("0", activity.config.lockFlags[20]);
 
         GTI.instance = null;
         StartingActivity restarted = startApp();
         assertFalse(locked(restarted, 2));
-        assertEquals("0", restarted.config.extraNames[14]);
-        assertEquals("1", restarted.config.extraNames[25]);
+        assertEquals("0", restarted.config.lockFlags[14]);
+        assertEquals("1", restarted.config.lockFlags[25]);
     }
 
     @Test
