@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -117,9 +118,7 @@ public class GTI extends Application {
 
     public void loadAdMobNative(Context context) {
         try {
-            if(!this.adMobNativeId.equals("0")) {
-            }
-            else {
+            if(this.adMobNativeId.equals("0")) {
                 return;
             }
 
@@ -163,9 +162,7 @@ public class GTI extends Application {
 
     public void loadAdMobInterstitial(Activity activity) {
         try {
-            if(this.adMobInterstitialId.equals("0")) {
-            }
-            else {
+            if(!this.adMobInterstitialId.equals("0")) {
                 this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
                 this.adMobInterstitial.setAdUnitId(this.adMobInterstitialId);
                 this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -207,7 +204,7 @@ public class GTI extends Application {
                     showAction = false;
                 }
 
-                actionButton.setVisibility((showAction ? 0 : 4));
+                actionButton.setVisibility((showAction ? View.VISIBLE : View.INVISIBLE));
                 actionButton.setText(this.fbNativeAd.getAdCallToAction());
                 sponsoredView.setText(this.fbNativeAd.getSponsoredTranslation());
                 List<View> clickableViews = new ArrayList<View>();
@@ -228,9 +225,7 @@ public class GTI extends Application {
 
     public void loadFbInterstitial(Context context) {
         try {
-            if(this.fbInterstitialId.equals("0")) {
-            }
-            else {
+            if(!this.fbInterstitialId.equals("0")) {
                 this.fbInterstitial = new InterstitialAd(context, this.fbInterstitialId);
                 this.fbInterstitial.loadAd();
             }
@@ -241,9 +236,7 @@ public class GTI extends Application {
 
     public void loadFbNativeAd(Context context) {
         try {
-            if(this.fbNativeId.equals("0")) {
-            }
-            else {
+            if(!this.fbNativeId.equals("0")) {
                 if(this.fbNativeAd == null) {
                     this.fbNativeAd = new NativeAd(context, this.fbNativeId);
                     this.fbNativeAd.loadAd();
@@ -387,7 +380,7 @@ public class GTI extends Application {
             ex.printStackTrace();
         }
 
-        GTI.prefs = this.getSharedPreferences(this.getResources().getString(R.string.app_name), 0);
+        GTI.prefs = this.getSharedPreferences(this.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         GTI.prefsEditor = GTI.prefs.edit();
     }
 
@@ -396,8 +389,8 @@ public class GTI extends Application {
         if(context == null) {
             return false;
         }
-        ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
-        if(manager.getNetworkInfo(0) != null && manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || manager.getNetworkInfo(1) != null && manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             return true;
         }
 
@@ -410,8 +403,7 @@ public class GTI extends Application {
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
             stream.close();
-            String json = new String(buffer, "UTF-8");
-            return json;
+            return new String(buffer, "UTF-8");
         }
         catch(IOException ex) {
             ex.printStackTrace();
@@ -465,15 +457,14 @@ public class GTI extends Application {
                     bodyView.setTypeface(this.typeface);
                     priceView.setTypeface(this.typeface);
                     actionButton.setTypeface(this.typeface);
-                    actionButton.setTypeface(this.typeface);
                     // Sizes are scaled from a 1280x720 reference screen.
-                    headlineView.setTextSize(0, this.screenWidth * 32 / 720);
-                    bodyView.setTextSize(0, this.screenWidth * 21 / 720);
-                    priceView.setTextSize(0, this.screenWidth * 25 / 720);
-                    actionButton.setTextSize(0, this.screenWidth * 25 / 720);
+                    headlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 32 / 720);
+                    bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 21 / 720);
+                    priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 25 / 720);
+                    actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 25 / 720);
                     int buttonHeight = this.screenHeight * 90 / 1280;
-                    actionButton.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
-                    actionButton.setTextSize(0, this.screenWidth * 30 / 720);
+                    actionButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight));
+                    actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 30 / 720);
                     int iconSize = this.screenHeight * 80 / 1280;
                     LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
                     iconParams.leftMargin = iconParams.rightMargin = this.screenWidth * 5 / 720;
@@ -499,27 +490,27 @@ public class GTI extends Application {
                     ((TextView)adView.getBodyView()).setText(this.adMobNative.getBody());
                     ((Button)adView.getCallToActionView()).setText(this.adMobNative.getCallToAction());
                     if(this.adMobNative.getIcon() == null) {
-                        adView.getIconView().setVisibility(4);
+                        adView.getIconView().setVisibility(View.INVISIBLE);
                     }
                     else {
                         ((ImageView)adView.getIconView()).setImageDrawable(this.adMobNative.getIcon().getDrawable());
-                        adView.getIconView().setVisibility(0);
+                        adView.getIconView().setVisibility(View.VISIBLE);
                     }
 
                     if(this.adMobNative.getPrice() == null) {
-                        adView.getPriceView().setVisibility(4);
+                        adView.getPriceView().setVisibility(View.INVISIBLE);
                     }
                     else {
-                        adView.getPriceView().setVisibility(0);
+                        adView.getPriceView().setVisibility(View.VISIBLE);
                         ((TextView)adView.getPriceView()).setText(this.adMobNative.getPrice());
                     }
 
                     if(this.adMobNative.getStarRating() == null) {
-                        adView.getStarRatingView().setVisibility(4);
+                        adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     }
                     else {
                         ((RatingBar)adView.getStarRatingView()).setRating(this.adMobNative.getStarRating().floatValue());
-                        adView.getStarRatingView().setVisibility(0);
+                        adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
 
                     adView.setNativeAd(this.adMobNative);
@@ -624,12 +615,7 @@ public class GTI extends Application {
             }
         }
         catch(Exception ex) {
-            try {
-                ex.printStackTrace();
-            }
-            catch(Exception ignored) {
-                return;
-            }
+            ex.printStackTrace();
         }
 
         try {
@@ -641,45 +627,43 @@ public class GTI extends Application {
     }
 
     public String buildThumbUrl(int index) {
-        return this.items.get(this.itemIndex).prefix + this.fileNumbers.get(index).intValue() + ".jpg";
+        return this.items.get(this.itemIndex).prefix + this.fileNumbers.get(index) + ".jpg";
     }
 
     public String buildWallpaperPath(Context context, int index) {
-        this.currentPath = this.basePath + this.items.get(this.itemIndex).prefix + File.separator + "a%20(" + String.valueOf(this.fileNumbers.get(index)) + ")." + this.items.get(this.itemIndex).suffix;
+        this.currentPath = this.basePath + this.items.get(this.itemIndex).prefix + File.separator + "a%20(" + this.fileNumbers.get(index) + ")." + this.items.get(this.itemIndex).suffix;
         return this.currentPath;
     }
 
     public float scale(float value) {
-        return value * ((float)this.screenWidth) / 720f;
+        return value * this.screenWidth / 720f;
     }
 
     public String getStoreUrl() {
         int store = this.storeIndex;
-        String key = "p";
         if(store == 0) {
             return "http://play.google.com/store/apps/details?id=";
         }
 
         if(store == 1) {
-            return "http://www.amazon.com/gp/mas/dl/android?" + key + "=";
+            return "http://www.amazon.com/gp/mas/dl/android?p=";
         }
 
         if(store != 2) {
             return "";
         }
 
-        return "http://www.samsungapps.com/appquery/appDetail.as?" + "appId" + "=";
+        return "http://www.samsungapps.com/appquery/appDetail.as?appId=";
     }
 
     public String getMarketUrl() {
         int store = this.storeIndex;
-        String key = "p";
         if(store == 0) {
-            return "market://details?" + "id" + "=";
+            return "market://details?id=";
         }
 
         if(store == 1) {
-            return "amzn://apps/android?" + key + "=";
+            return "amzn://apps/android?p=";
         }
 
         if(store != 2) {
