@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 int size = (int) (gti.screenWidth / 2.015);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
                 holder.frame.setLayoutParams(params);
-                params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                 params.topMargin = gti.screenHeight * 2 / 1280;
                 params.bottomMargin = gti.screenHeight * 2 / 1280;
                 params.leftMargin = gti.screenHeight * 2 / 1280;

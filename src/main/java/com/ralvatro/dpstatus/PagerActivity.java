@@ -145,9 +145,9 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         whatsappButton = findViewById(R.id.set_whatsapp);
         shareButton = findViewById(R.id.share);
 
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) config.scale(35.0f));
-        wallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) config.scale(32.0f));
-        whatsappButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) config.scale(32.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(35.0f));
+        wallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(32.0f));
+        whatsappButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(32.0f));
         titleText.setTypeface(config.typeface);
         wallpaperButton.setTypeface(config.typeface);
         whatsappButton.setTypeface(config.typeface);
@@ -178,15 +178,15 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         int navButtonWidth = (config.screenWidth * 45) / 720;
         int navButtonHeight = (navButtonWidth * 71) / 45;
         FrameLayout.LayoutParams prevParams =
-                new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, 19);
+                new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         previousButton.setLayoutParams(prevParams);
         FrameLayout.LayoutParams nextParams =
-                new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, 21);
+                new FrameLayout.LayoutParams(navButtonWidth, navButtonHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         nextButton.setLayoutParams(nextParams);
 
         int backSize = (config.screenHeight * 80) / 1280;
         FrameLayout.LayoutParams backParams =
-                new FrameLayout.LayoutParams(backSize, backSize, 19);
+                new FrameLayout.LayoutParams(backSize, backSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         backParams.leftMargin = (config.screenWidth * 5) / 720;
         backButton.setLayoutParams(backParams);
 
@@ -250,17 +250,12 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         downloadButton.setEnabled(true);
         downloadButton.setAlpha(1.0f);
         try {
-            StringBuilder stringBuilder =
-                    new StringBuilder(
-                            String.valueOf(
-                                    Environment.getExternalStoragePublicDirectory(
-                                            Environment.DIRECTORY_PICTURES)));
-            String str = File.separator;
-            String str2 = "DP - Status";
-            stringBuilder.append(new StringBuilder(str).append(str2).toString())
-                    .append(File.separator)
-                    .append(config.buildThumbUrl(currentIndex));
-            if (new File(stringBuilder.toString()).exists()) {
+            File folder =
+                    new File(
+                            Environment.getExternalStoragePublicDirectory(
+                                    Environment.DIRECTORY_PICTURES),
+                            "DP - Status");
+            if (new File(folder, config.buildThumbUrl(currentIndex)).exists()) {
                 downloadButton.setEnabled(false);
                 downloadButton.setAlpha(0.5f);
             }
@@ -273,8 +268,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
     }
 
     public final void incrementAdCounter() {
-        GTI appConfig = this.config;
-        appConfig.clickCount = appConfig.clickCount + 1;
+        config.clickCount++;
         if (config.clickCount >= config.clicksBetweenAds) {
             config.clickCount = 0;
             config.maybeShowAd(this, true);
@@ -343,7 +337,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
         PackageManager packageManager = activity.getPackageManager();
         boolean packageInstalled = true;
         try {
-            packageManager.getPackageInfo("com.whatsapp", 1);
+            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             packageInstalled = false;
         }
@@ -376,11 +370,9 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                 if (!imageFolder.exists()) {
                     imageFolder.mkdirs();
                 }
-                String mediaStorageDir =
-                        imageFolder.getPath()
-                                + File.separator
-                                + config.buildThumbUrl(currentIndex);
-                File file = new File(mediaStorageDir);
+                String filePath =
+                        imageFolder.getPath() + File.separator + config.buildThumbUrl(currentIndex);
+                File file = new File(filePath);
                 downloadedFilePath = file.getAbsolutePath();
                 if (!file.exists()) {
                     URL url =
@@ -505,7 +497,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                                 filePath.substring(filePath.lastIndexOf('.') + 1));
                 intent.setDataAndType(Uri.parse("file://" + downloadedFilePath), mimeType);
                 intent.putExtra("mimeType", mimeType);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Set As"));
                 return;
             }
@@ -543,11 +535,9 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                 if (!imageFolder.exists()) {
                     imageFolder.mkdirs();
                 }
-                String mediaStorageDir =
-                        imageFolder.getPath()
-                                + File.separator
-                                + config.buildThumbUrl(currentIndex);
-                File file = new File(mediaStorageDir);
+                String filePath =
+                        imageFolder.getPath() + File.separator + config.buildThumbUrl(currentIndex);
+                File file = new File(filePath);
                 downloadedFilePath = file.getAbsolutePath();
                 if (!file.exists()) {
                     URL url =
@@ -603,7 +593,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
             downloadSucceeded = false;
             setProgressDialog(PagerActivity.this, new ProgressDialog(PagerActivity.this));
             getProgressDialog(PagerActivity.this).setMessage("Downloading Image...");
-            getProgressDialog(PagerActivity.this).setProgressStyle(1);
+            getProgressDialog(PagerActivity.this).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             getProgressDialog(PagerActivity.this).setIndeterminate(false);
             getProgressDialog(PagerActivity.this).setCancelable(false);
             getProgressDialog(PagerActivity.this).show();
@@ -658,16 +648,16 @@ public class PagerActivity extends Activity implements View.OnClickListener {
                 downloadSucceeded = true;
                 // Let the gallery pick up the saved image.
                 try {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent scanIntent =
-                                new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         scanIntent.setData(Uri.fromFile(file));
                         sendBroadcast(scanIntent);
                     } else {
                         Uri mediaUri =
                                 Uri.parse("file://" + Environment.getExternalStorageDirectory());
                         sendBroadcast(
-                                new Intent("android.intent.action.MEDIA_MOUNTED", mediaUri));
+                                new Intent(Intent.ACTION_MEDIA_MOUNTED, mediaUri));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -680,7 +670,7 @@ public class PagerActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onProgressUpdate(Integer... progress) {
-            getProgressDialog(PagerActivity.this).setProgress(Integer.parseInt(progress[0].toString()));
+            getProgressDialog(PagerActivity.this).setProgress(progress[0]);
         }
 
         @Override

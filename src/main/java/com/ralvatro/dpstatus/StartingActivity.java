@@ -545,7 +545,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 	public static boolean hasPermissions(Activity activity, String[] permissions) {
 		for (String permission : permissions) {
 			int result = ContextCompat.checkSelfPermission(activity, permission);
-			if (result != 0) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
 				return false;
 			}
 		}
