@@ -182,7 +182,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 
 	public final void unlockStatus() {
 		config.lockFlags[config.itemIndex] = "0";
-		String itemExtra = (Arrays.toString(config.lockFlags));
+		String itemExtra = Arrays.toString(config.lockFlags);
 		config.prefsEditor.putString("LOCK", itemExtra).commit();
 		adapter.notifyDataSetChanged();
 		loadRewardedAd();
@@ -203,11 +203,11 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 			TextView exitText = exitDialog.findViewById(R.id.exit);
 			rateText = exitDialog.findViewById(R.id.rate);
 			TextView laterText = exitDialog.findViewById(R.id.later);
-			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (50 * config.screenWidth / 720));
-			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (40 * config.screenWidth / 720));
-			exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.screenWidth / 720));
-			rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.screenWidth / 720));
-			laterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (42 * config.screenWidth / 720));
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 * config.screenWidth / 720);
+			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * config.screenWidth / 720);
+			exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42 * config.screenWidth / 720);
+			rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42 * config.screenWidth / 720);
+			laterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42 * config.screenWidth / 720);
 			title.setTypeface(config.typeface);
 			desc.setTypeface(config.typeface);
 			exitText.setTypeface(config.typeface);
@@ -444,7 +444,7 @@ public class StartingActivity extends Activity implements View.OnClickListener, 
 				holder.adLayout = rowView.findViewById(R.id.ad_layout);
 				holder.label = rowView.findViewById(R.id.text);
 				holder.lockIcon = rowView.findViewById(R.id.lock);
-				int cellSize = (int) ((double) config.screenWidth / 2.015);
+				int cellSize = (int) (config.screenWidth / 2.015);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);
 				params.gravity = Gravity.CENTER;
 				holder.mainLayout.setLayoutParams(params);
