@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvatro.dpstatus.PagerActivity;
+import com.ralvatro.dpstatus.R;
 
 public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final PagerActivity activity;
@@ -34,6 +35,8 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
             activity.downloadButton.setVisibility(View.VISIBLE);
             activity.shareButton.setVisibility(View.VISIBLE);
         }
+        activity.findViewById(R.id.download_label).setVisibility(activity.downloadButton.getVisibility());
+        activity.findViewById(R.id.share_label).setVisibility(activity.shareButton.getVisibility());
     }
 
     @Override

@@ -105,6 +105,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener {
 		whatsappButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, gti.scale(32f));
 		
 		downloadButton.setBackgroundResource(R.drawable.delete);
+		((TextView) findViewById(R.id.download_label)).setText("Delete");
 		
 		titleText.setTypeface(gti.typeface);
 	    wallpaperButton.setTypeface(gti.typeface);

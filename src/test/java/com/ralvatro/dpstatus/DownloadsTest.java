@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,6 +114,7 @@ public class DownloadsTest extends AppTestSupport {
         List<String> listed = savePictures(2);
         DownloadGrid grid = openDownloads();
         DownloadImageActivity viewer = openSaved(grid, 1);
+        assertEquals("Delete", ((TextView) viewer.findViewById(R.id.download_label)).getText().toString());
         click(viewer.downloadButton);
         idle();
         assertFalse(new File(listed.get(1)).exists());

@@ -88,6 +88,8 @@ public class PagerActivityTest extends AppTestSupport {
         assertEquals(View.INVISIBLE, activity.whatsappButton.getVisibility());
         assertEquals(View.GONE, activity.downloadButton.getVisibility());
         assertEquals(View.GONE, activity.shareButton.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.download_label).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.share_label).getVisibility());
     }
 
     @Test
